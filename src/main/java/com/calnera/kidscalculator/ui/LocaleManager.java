@@ -15,14 +15,16 @@ public class LocaleManager {
 
     private final static String LANGUAGE_KEY = "Locale.Helper.Selected.Language";
     /**
-     * Only setNewLocale and setIsArabic change this flag. setLocale leaves it as it was.
+     * Set from the saved language by setLocale at start, and by setNewLocale and setIsArabic.
      */
     private static boolean isArabic = false;
     /**
      * The caller must use the returned Context. The Context passed in keeps its old configuration.
      */
     public static Context setLocale(Context c) {
-        return updateResources(c, getLanguage(c));
+        String language = getLanguage(c);
+        isArabic = "ar".equalsIgnoreCase(language);
+        return updateResources(c, language);
     }
 
     public static void setNewLocale(Context c, String language) {

@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         // The decimal and thousand separators must never both be ",". Picking ","
                         // here resets the thousand separator to a space.
-                        if (PreferenceApp.getInstance().getString("thousand_secparator", " ").equals(",")) {
+                        if (Utils.getThousandSacparator().equals(",")) {
                             PreferenceApp.getInstance().putValue("thousand_secparator", " ");
                             thousandSeparator.setText(getShowThousandSeparator());
                         }
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showSettingThousandSecparator() {
         // The "_" label stands for a space. A space is what gets stored and compared.
         CharSequence[] listSecparator = {"_", ","};
-        int item = !PreferenceApp.getInstance().getString("thousand_secparator", " ").equals(" ") ? 1 : 0;
+        int item = !Utils.getThousandSacparator().equals(" ") ? 1 : 0;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.prefs_title_thousand_separator)
                 .setSingleChoiceItems(listSecparator, item, (dialog1, i) -> {
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         // Mirror of the rule in the decimal dialog: a "," thousand separator
                         // forces the decimal separator back to ".".
-                        if (PreferenceApp.getInstance().getString("decimals_secparator", ".").equals(",")) {
+                        if (Utils.getDecemalSacparator().equals(",")) {
                             PreferenceApp.getInstance().putValue("decimals_secparator", ".");
                             decimalSeparator.setText(getShowSeparator());
                         }
@@ -256,16 +256,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private String getShowSeparator() {
         return getString(R.string.prefs_summary_decimal_separator) + "\nE.g: " +
-                "123" + PreferenceApp.getInstance().getString("decimals_secparator", ".") + "123";
+                "123" + Utils.getDecemalSacparator() + "123";
     }
 
     /*
     lấy dạng show của dấu phân tách giữa các nhóm số
      */
     private String getShowThousandSeparator() {
-        // Shows both separators, e.g. "123 123.545" with the defaults.
-        return "\nE.g: " + "123" + PreferenceApp.getInstance().getString("thousand_secparator", " ") +
-                "123" + PreferenceApp.getInstance().getString("decimals_secparator")
+        // Shows both separators, e.g. "123,123.545" with the English defaults.
+        return "\nE.g: " + "123" + Utils.getThousandSacparator() +
+                "123" + Utils.getDecemalSacparator()
                 + "545";
     }
 
