@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Inputs containing "=" open the equation screen. Others open DetailActivity with input,
-     * result and analysis joined by "⨙".
+     * result and analysis joined by "⩙".
      */
     public void showDialogDetail(String str_input, String rs, String duyetPhantich) {
         if (!str_input.contains("="))
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
                              int new_ty_le_calc) {
         Intent intent = new Intent(this,
                 DetailActivity.class);
-        intent.putExtra("DATA", str_input + "⨙" + rs + "⨙" + duyetPhantich);
+        intent.putExtra("DATA", str_input + "⩙" + rs + "⩙" + duyetPhantich);
         intent.putExtra("MODE", new_ty_le_calc);
         startActivity(intent);
     }
@@ -134,14 +134,14 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Sends five "⨙"-separated fields, filling every field after the input with rs.
+     * Sends five "⩙"-separated fields, filling every field after the input with rs.
      */
     public void clickDetailt(String str_input, String rs,
                              int new_ty_le_calc) {
         Intent intent = new Intent(this,
                 DetailActivity.class);
-        intent.putExtra("DATA", str_input + "⨙"
-                + rs + "⨙" + rs + "⨙" + rs + "⨙" + rs);
+        intent.putExtra("DATA", str_input + "⩙"
+                + rs + "⩙" + rs + "⩙" + rs + "⩙" + rs);
         intent.putExtra("MODE", new_ty_le_calc);
         startActivity(intent);
     }
