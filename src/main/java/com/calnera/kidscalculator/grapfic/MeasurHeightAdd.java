@@ -9,9 +9,13 @@ public class MeasurHeightAdd {
 
     /**
      * {minY, maxY}: the axis offsets of the highest and lowest rows, so that the height is
-     * maxY - minY + charH.
+     * maxY - minY + charH. A plain line, and an empty value, give {0, 0}.
      */
     public Float[] getMinAndMax(Paint paint, float x, String value, float textSize, float charH) {
-        throw new UnsupportedOperationException();
+        MeasurFrac m = MeasurFrac.measure(paint, x, value, textSize, charH);
+        if (m.top == 0 && m.bottom == 0) {
+            return new Float[]{0f, 0f};
+        }
+        return new Float[]{m.top + charH / 2f, m.bottom - charH / 2f};
     }
 }
