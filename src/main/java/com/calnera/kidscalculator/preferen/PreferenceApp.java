@@ -64,6 +64,13 @@ public class PreferenceApp {
         return preferences.getLong(key, defValue);
     }
 
+    /**
+     * Base address of the solution server; the stored "server" value replaces the built-in one.
+     */
+    public String getServer() {
+        return preferences.getString(preferenKey.SERVER, "http://203.0.113.10:8080");
+    }
+
     public int getInteger(String key, int defValue) {
         return preferences.getInt(key, defValue);
     }
@@ -116,5 +123,6 @@ public class PreferenceApp {
         public static final String DENSITY = "density";
         public static final String HEIGHT_ROW_DOWN = "height_row_down";
         public static final String SAVE_LOCAL_CONTRO = "save_local_contro";
+        public static final String SERVER = "server";
     }
 }

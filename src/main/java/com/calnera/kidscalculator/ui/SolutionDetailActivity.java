@@ -67,7 +67,7 @@ public class SolutionDetailActivity extends BaseActivity {
 
     private final String nganParam1 = "\u29a8";
 
-    private final String url = "http://203.0.113.10:8080/calculator";
+    private final String url = PreferenceApp.getInstance().getServer() + "/calculator";
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class SolutionDetailActivity extends BaseActivity {
     private void loadDataLanguage() {
         if (Utils.dataLanguage.isEmpty()) {
             if (Utils.isNetworkConnected()) {
-                StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.10:8080/ListCountry",
+                StringRequest request = new StringRequest(Request.Method.GET, PreferenceApp.getInstance().getServer() + "/ListCountry",
                         dataResponse -> {
                             try {
                                 Utils.dataLanguage = dataResponse;

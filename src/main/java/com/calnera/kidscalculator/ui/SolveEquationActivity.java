@@ -78,7 +78,7 @@ public class SolveEquationActivity extends BaseActivity{
         // the language button keeps retrying on each tap.
         if(Utils.dataLanguage.isEmpty()) {
             if(Utils.isNetworkConnected()) {
-                StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:8080/ListCountry",
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, PreferenceApp.getInstance().getServer() + "/ListCountry",
                         response -> {
                             try {
                                 // Volley delivers this response on the main thread. The cache is
@@ -171,7 +171,7 @@ public class SolveEquationActivity extends BaseActivity{
             protected void run(String newData, String data) {
                 // dataSolve must be set before loadDataDone, because the UI-thread runnable posted
                 // there reads this field.
-                dataSolve = getTest(data);
+                dataSolve = data.isEmpty() ? newData : getTest(data);
                 loadDataDone();
             }
         });
@@ -201,8 +201,8 @@ public class SolveEquationActivity extends BaseActivity{
                 // with no "=", or a calculation exception.
                 result = new String[]{"", ""};
             }
-            // This callback runs on the executor thread, not the UI thread. Only result[1] reaches
-            // the screen (see loadData); result[0] is passed along but not shown.
+            // This callback runs on the executor thread, not the UI thread. result[1] reaches the
+            // screen; when it is empty, result[0] (a true/false explanation) does (see loadData).
             runnableWithResult.run(result[0], result[1]);
             return null;
         });
