@@ -1403,6 +1403,70 @@ public class UtilsCalcDetailTest {
         return resultRoot(resultInit, sourceVl, indexStartSourceVl, indexEndSourceVl, sourceVlShow, indexStartOfShow, indexEndtOfShow, modelRoot)  ;
     }
     
+    /**
+     * Square root of a root chain that resultCan (or resultMuFirstRoot) already simplified into
+     * rootResult: both roots become one, as resultWhenRoot2 does inside a chain.
+     */
+    private Result resultRootAfterCan(Result resultInit, String value, int startIndex, int endIndex,
+            String showValue, int startIndexShow, int endIndexShow,
+            ModelDetail2 detail2, Result rootResult) throws MyExceptionState, NumberException, MyException {
+        return rootAfterCan(resultInit, value, startIndex, endIndex, showValue, startIndexShow, endIndexShow,
+                "2", ModelTypeNum.instanceZ(2), "\u2ab1", "\u2ab2", rootResult);
+    }
+
+    /**
+     * Square root of a power: the n-th root rules with index 2.
+     */
+    private Result resultRootAfterMu(Result resultInit, String value, int startIndex, int endIndex,
+            String showValue, int startIndexShow, int endIndexShow,
+            Result powResult) throws MyExceptionState, NumberException, MyException {
+        return resultRootNAfterMu(resultInit, value, startIndex, endIndex, showValue, startIndexShow, endIndexShow,
+                ModelTypeNum.instanceZ(2), powResult);
+    }
+
+    /**
+     * Root of index mA of a simplified root chain. Only a whole index is merged; null lets the
+     * caller take the general path.
+     */
+    private Result resultRootNAfterCan(Result resultInit, String value, int startIndex, int endIndex,
+            String showValue, int startIndexShow, int endIndexShow,
+            ModelTypeNum mA, Result rootResult) throws MyExceptionState, NumberException, MyException {
+        if (mA.getType() != 0) {
+            return null;
+        }
+        return rootAfterCan(resultInit, value, startIndex, endIndex, showValue, startIndexShow, endIndexShow,
+                addMyNum(mA), mA, "\u2ab3" + mA.getDisplayReal() + "_", "\u2ab4", rootResult);
+    }
+
+    /**
+     * The steps of rootResult are put inside the outer root and the whole expression, unless the
+     * caller has added them already; the merged root's key replaces the root in value.
+     */
+    private Result rootAfterCan(Result resultInit, String value, int startIndex, int endIndex,
+            String showValue, int startIndexShow, int endIndexShow,
+            String index, ModelTypeNum mA, String open, String close, Result rootResult) throws MyExceptionState, NumberException, MyException {
+        List<DetailModel> steps = rootResult.getDetail();
+        if (!steps.isEmpty() && !resultInit.getDetail().contains(steps.get(0))) {
+            resultInit.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow, new ArrayList<>(steps), open, close));
+        }
+        int size = steps.size();
+        List<String> listOpen = new ArrayList<>();
+        List<String> listClose = new ArrayList<>();
+        listOpen.add(open);
+        listClose.add(close);
+        // A start past the chain's steps leaves them as they are; the merge step after them is
+        // put into the expression here.
+        Result merged = resultWhenRoot2(new Result("", "", new ArrayList<>(), ""), rootResult, index, mA,
+                listOpen, listClose, 1 + size);
+        List<DetailModel> mergedSteps = merged.getDetail();
+        resultInit.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow,
+                new ArrayList<>(mergedSteps.subList(size, mergedSteps.size()))));
+        value = UtilsCalc.changeValues(value, startIndex, endIndex, merged.getValue());
+        resultInit.setValue(value);
+        resultInit.setValueShow(value);
+        return resultInit;
+    }
+
 
     /**
      * Rewrites one root whose radicand is a power into a simpler form and records the steps in
