@@ -296,6 +296,13 @@ public class Utils3New {
         else if(tag == '(') {
             return tinhNgoacNew(text, modelDetail, key);
         }
+        else if(tag == '\u2923') {
+            // The value is a key, or the calc text of a number (getDataCalc).
+            String vl = modelDetail.getValue();
+            ModelTypeNum modelTypeNum = vl.contains("\u29eb") || vl.contains("\u2294") ? convertModelTypeNum(calc2(vl)) : UtilsCalc.calcResult(vl);
+            int index = text.indexOf(key);
+            return resultCommon(text, index, index + key.length(), modelTypeNum.signum() < 0 ? modelTypeNum.abs() : modelTypeNum);
+        }
         else if(tag == '\u2ab5') {
             return tinhMu(text, modelDetail, key);
         }
