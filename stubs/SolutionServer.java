@@ -175,6 +175,11 @@ public class SolutionServer {
             BigInteger x = (op == 6 ? a : b).num;
             explain = root(n, x);
             related = relatedRoot(type, n, x);
+        } else if (op == 8 && rootOf(operands[0]) != null) {
+            // A root b·ⁿ√c sent as "4⩙0⩙1⩙c⩙n⩙1": the whole powers come out of c.
+            long[] r = rootOf(operands[0]);
+            explain = root((int) r[1], BigInteger.valueOf(r[0]));
+            related = relatedRoot(type, (int) r[1], BigInteger.valueOf(r[0]));
         } else if (op == 8 && a != null && !a.den.equals(BigInteger.ONE)) {
             explain = Utils.text(reduce(a));
             related = type + "\u22bd" + a.calc() + "\u22bc" + type + "\u22bd" + a.num.multiply(BigInteger.TWO) + "\u00f7" + a.den;
@@ -200,7 +205,8 @@ public class SolutionServer {
         Q r = op == 1 ? a.add(b) : op == 2 ? a.add(b.neg()) : op == 3 ? a.mul(b) : a.mul(b.inv());
         StringBuilder sb = new StringBuilder();
         String head = a.show() + sign + b.paren();
-        if ((op == 1 || op == 2) && !(a.den.equals(BigInteger.ONE) && b.den.equals(BigInteger.ONE))) {
+        r.dec = !a.isFrac() && !b.isFrac() && (a.dec || b.dec);
+        if ((op == 1 || op == 2) && (a.isFrac() || b.isFrac())) {
             BigInteger l = a.den.divide(a.den.gcd(b.den)).multiply(b.den);
             BigInteger na = a.num.multiply(l.divide(a.den)), nb = b.num.multiply(l.divide(b.den));
             sb.append(t("common", Utils.math(a.den.toString()), Utils.math(b.den.toString()), Utils.math(l.toString())));
@@ -212,7 +218,7 @@ public class SolutionServer {
             if (!n.gcd(l).equals(BigInteger.ONE) && n.signum() != 0) {
                 sb.append("\u2a5a").append(reduce(new Q(n, l, false)));
             }
-        } else if ((op == 3 || op == 4) && !(a.den.equals(BigInteger.ONE) && b.den.equals(BigInteger.ONE))) {
+        } else if ((op == 3 || op == 4) && (a.isFrac() || b.isFrac() || op == 4 && !r.dec && !r.den.equals(BigInteger.ONE))) {
             Q m = b;
             if (op == 4) {
                 m = b.inv();
@@ -229,7 +235,7 @@ public class SolutionServer {
         } else {
             sb.append(t("plain", Utils.math(head))).append("\u2a5a").append(Utils.math(head + " = " + r.show()));
         }
-        sb.append(approx(r));
+        if (!r.dec) sb.append(approx(r));
         return Utils.text(sb.toString()) + "\u22bc" + Utils.title2(t("result")) + Utils.text(Utils.math(head + " = " + r.show()));
     }
 
@@ -255,6 +261,18 @@ public class SolutionServer {
         double v = Math.pow(x.doubleValue(), 1.0 / n);
         String dec = new BigDecimal(v).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         return Utils.text(s + "\u2a5a" + t("approx") + " " + Utils.math(rootX + " \u2248 " + num(dec)));
+    }
+
+    // {c, n} of a plain root value "4⩙0⩙1⩙c⩙n⩙1", else null.
+    private static long[] rootOf(String value) {
+        String[] p = value.split("\u2a59");
+        if (p.length != 6 || !p[0].equals("4") || !p[2].equals("1") || !p[5].equals("1")
+                || new BigDecimal(p[1]).signum() != 0) return null;
+        try {
+            return new long[]{Long.parseLong(p[3]), Long.parseLong(p[4])};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private static boolean whole(Q q) {
@@ -354,6 +372,8 @@ public class SolutionServer {
     private static class Q {
         static final Q ONE = new Q(BigInteger.ONE, BigInteger.ONE);
         final BigInteger num, den;
+        // Shown as a decimal: read from a decimal, or the result of decimals.
+        boolean dec;
 
         Q(BigInteger n, BigInteger d) {
             this(n, d, true);
@@ -367,7 +387,8 @@ public class SolutionServer {
             den = d.divide(g);
         }
 
-        // "12", "-0.25", "≚3_4≜" or "3⩙4" (numerator and denominator); anything else is null.
+        // The app's number values "type⩙a" (0, 1, 2: a number) and "3⩙a⩙b" (a fraction), or a
+        // plain "12", "-0.25", "≚3_4≜"; anything else (a root, π, ...) is null.
         static Q parse(String s) {
             s = s.trim().replace("\u2212", "-");
             try {
@@ -377,10 +398,13 @@ public class SolutionServer {
                 }
                 if (s.startsWith("-\u225a")) return parse(s.substring(1)).neg();
                 String[] p = s.split("\u2a59");
-                if (p.length == 2) return ratio(parse(p[0]), parse(p[1]));
+                if (p.length == 2 && p[0].matches("[012]")) return parse(p[1]);
+                if (p.length == 3 && p[0].equals("3")) return ratio(parse(p[1]), parse(p[2]));
                 BigDecimal d = new BigDecimal(s);
-                return d.scale() <= 0 ? new Q(d.toBigIntegerExact(), BigInteger.ONE)
-                        : new Q(d.unscaledValue(), BigInteger.TEN.pow(d.scale()));
+                if (d.scale() <= 0) return new Q(d.toBigIntegerExact(), BigInteger.ONE);
+                Q q = new Q(d.unscaledValue(), BigInteger.TEN.pow(d.scale()));
+                q.dec = true;
+                return q;
             } catch (RuntimeException e) {
                 return null;
             }
@@ -392,13 +416,18 @@ public class SolutionServer {
             return a.mul(b.inv());
         }
 
-        Q add(Q o) { return new Q(num.multiply(o.den).add(o.num.multiply(den)), den.multiply(o.den)); }
+        Q add(Q o) {
+            Q q = new Q(num.multiply(o.den).add(o.num.multiply(den)), den.multiply(o.den));
+            q.dec = dec;
+            return q;
+        }
         Q mul(Q o) { return new Q(num.multiply(o.num), den.multiply(o.den)); }
         Q neg() { return new Q(num.negate(), den); }
         Q inv() { return new Q(den, num); }
 
         String show() {
             if (den.equals(BigInteger.ONE)) return num(num);
+            if (dec) return num(decimal());
             return (num.signum() < 0 ? "-" : "") + frac(num(num.abs()), num(den));
         }
 
@@ -407,7 +436,16 @@ public class SolutionServer {
         // The keyboard form the calculator takes back.
         String calc() {
             if (den.equals(BigInteger.ONE)) return num.toString();
+            if (dec) return decimal();
             return (num.signum() < 0 ? "-" : "") + frac(num.abs().toString(), den.toString());
+        }
+
+        boolean isFrac() {
+            return !dec && !den.equals(BigInteger.ONE);
+        }
+
+        String decimal() {
+            return new BigDecimal(num).divide(new BigDecimal(den), decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         }
 
         String calcParen() { return num.signum() < 0 ? "(" + calc() + ")" : calc(); }
