@@ -32,12 +32,10 @@ public class DataDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Called once at start on a worker; does nothing if getInstances already made the store.
+     * Called once at start on a worker; always replaces any existing instance.
      */
     public static synchronized void newInstance(Context context) {
-        if (mInstance == null) {
-            mInstance = new DataDB(context.getApplicationContext());
-        }
+        mInstance = new DataDB(context.getApplicationContext());
     }
 
     /**
