@@ -209,7 +209,7 @@ public class DrawMath extends DrawMathBase {
                     begin = ckbMu.getValues();
                     idx = idx + ckbMu.getCount();
                     break;
-                case '<':
+                case '\u225a':
                     ModelCheckContro ckbPs = getBeforContro.phanSo(exp, idx);
                     begin = ckbPs.getValues();
                     idx = idx + ckbPs.getCount();

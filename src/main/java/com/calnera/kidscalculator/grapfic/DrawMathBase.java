@@ -58,6 +58,7 @@ public abstract class DrawMathBase {
         paint.setTextSize(textSize);
         float charH = Utils.measurChar(paint);
         float density = 1.7f * Utils4.getDensity();
+        paint.setStrokeWidth(density);
         float width = MeasurFrac.drawMain(paint, 0, value, textSize).xEnd() + 10;
         Float[] minMax = new MeasurHeightAdd().getMinAndMax(paint, 0, value, textSize, charH);
         return new float[]{width, minMax[1] - minMax[0] + charH + 2 * density};
@@ -176,7 +177,7 @@ public abstract class DrawMathBase {
         MeasurFrac a = slot(paint, parts[0], textSize, charH);
         MeasurFrac b = slot(paint, parts[1], textSize, charH);
         float pad = Utils4.getPaddingNum();
-        float gap = pad + 2;
+        float gap = pad + 2 + paint.getStrokeWidth() / 2f;
         float widthBar = Math.max(a.xEnd(), b.xEnd()) + 2 * pad;
         drawMain(canvas, paint, x + (widthBar - a.xEnd()) / 2f, y - gap - a.bottom,
                 parts[0], textSize, charH);
@@ -237,7 +238,7 @@ public abstract class DrawMathBase {
         MeasurFrac m = slot(paint, content, textSize, charH);
         float sizeCan = Utils4.getSizeDrawCan();
         float pad = Utils4.getPaddingNum();
-        float top = y + m.top - pad - 2;
+        float top = y + m.top - pad - 2 - paint.getStrokeWidth() / 2f;
         float bottom = y + m.bottom;
         float xBar = x + sizeCan;
         float xEnd = xBar + m.xEnd() + 2 * pad;
@@ -413,7 +414,8 @@ public abstract class DrawMathBase {
         if (canvas != null) {
             canvas.drawLine(x1, y1, x2, y2, paint);
         }
-        extent(Math.min(y1, y2), Math.max(y1, y2));
+        float half = paint.getStrokeWidth() / 2f;
+        extent(Math.min(y1, y2) - half, Math.max(y1, y2) + half);
     }
 
     private void extent(float top, float bottom) {
