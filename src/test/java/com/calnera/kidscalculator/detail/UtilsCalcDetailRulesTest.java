@@ -1,0 +1,81 @@
+package com.calnera.kidscalculator.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calnera.kidscalculator.model.DetailModel;
+import com.calnera.kidscalculator.model.ModelTypeNum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsCalcDetailRulesTest {
+
+    private static List<DetailModel> steps(String input) {
+        return new UtilsCalcDetailTest().getDetail(input).getDetail();
+    }
+
+    private static String z(long n) {
+        return ModelTypeNum.instanceZ(n).getValue();
+    }
+
+    /** The operands of each step, "a⩘b". */
+    private static List<String> operands(String input) {
+        List<String> list = new ArrayList<>();
+        for (DetailModel m : steps(input)) {
+            list.add(m.getValueCalc());
+        }
+        return list;
+    }
+
+    private static String texts(String input) {
+        StringBuilder sb = new StringBuilder();
+        for (DetailModel m : steps(input)) {
+            sb.append(m.getDetailValues()).append(" | ").append(m.getDetailResult()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void bracketsThenProductsThenLeftToRight() {
+        assertEquals(List.of(z(3) + "⩘" + z(4), z(2) + "⩘" + z(12)), operands("2+3×4"));
+        assertEquals(List.of(z(2) + "⩘" + z(3), z(5) + "⩘" + z(4)), operands("(2+3)×4"));
+        assertEquals(List.of(z(5) + "⩘" + z(2), z(-9) + "⩘" + z(3), z(8) + "⩘" + z(-3), z(5) + "⩘" + z(3)),
+                operands("8-9÷3-(5-2)"));
+    }
+
+    /** A step of two plain numbers gets op × 1000 + 10 × type of a + type of b; others open the solution. */
+    @Test
+    public void eachStepHasTheTypeCodeOfItsOperation() {
+        String[] inputs = {"12+21", "52-17", "7×3", "8÷4", "1.5+2", "0.5×0.2", "≚1_4≜+≚1_6≜"};
+        int[] codes = {1000, 2000, 3000, 4000, 1010, 3011, 1033};
+        for (int i = 0; i < inputs.length; i++) {
+            List<DetailModel> steps = steps(inputs[i]);
+            assertEquals(inputs[i], 1, steps.size());
+            assertEquals(inputs[i], codes[i], steps.get(0).getTypeDetail());
+            assertTrue(inputs[i], steps.get(0).isShowDetail());
+        }
+    }
+
+    /** ¼ + ⅙ is taken over 12, not 24: no reduction step follows. */
+    @Test
+    public void aFractionSumGoesOverTheCommonDenominator() {
+        List<DetailModel> steps = steps("≚1_4≜+≚1_6≜");
+        assertEquals(1, steps.size());
+        assertTrue(steps.get(0).getDetailResult(), steps.get(0).getDetailResult().endsWith("= ≚5_12≜"));
+        assertEquals(ModelTypeNum.instanceFrac(5, 12).getValue(), steps.get(0).getResult());
+    }
+
+    @Test
+    public void aRootGivesUpItsSquareFactors() {
+        assertEquals("2⪱3⪲ | ⪱12⪲ = 2⪱3⪲\n", texts("⪱12⪲"));
+        // A root of a root becomes one root of the product of the indices, then simpler.
+        assertEquals("⪳6_8⪴ | ⪳3_⪱8⪲⪴ = ⪳6_8⪴\n⪱2⪲ | ⪳6_8⪴ = ⪱2⪲\n", texts("⪳3_⪱8⪲⪴"));
+        assertEquals("⪳4_8⪴ | ⪱⪱8⪲⪲ = ⪳4_8⪴\n", texts("⪱⪱8⪲⪲"));
+    }
+}
