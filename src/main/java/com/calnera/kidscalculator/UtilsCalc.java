@@ -266,19 +266,82 @@ public class UtilsCalc {
     }
 
     public static ModelTypeNum calcCan2Real(ModelTypeNum x) throws MyException, MyExceptionState {
-        throw new UnsupportedOperationException();
+        checkNum(x);
+        if (x.signum() < 0) {
+            throw new MyException("Math error");
+        }
+        int type = x.getType();
+        if (type == 0 || type == 1 || type == 3) {
+            // √(p/q) = √(p·q)/q
+            ModelTypeNum frac = ModelTypeNumUtils.toFrac(x);
+            try {
+                long c = Math.multiplyExact(frac.getA().longValueExact(), frac.getMs());
+                return ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1, c, 2, frac.getMs());
+            } catch (ArithmeticException ignored) {
+                // too big for an exact root: the decimal value below
+            }
+        }
+        return ModelTypeNum.instanceNum(BigNumber.sqrt(x.calculate()));
     }
 
     public static ModelTypeNum calcMu(ModelTypeNum base, ModelTypeNum exp) throws MyException, MyExceptionState {
-        throw new UnsupportedOperationException();
+        checkNum(base);
+        checkNum(exp);
+        BigDecimal e = exp.calculate();
+        if (base.signum() == 0 && e.signum() < 0) {
+            throw new MyException("Math error");
+        }
+        int type = base.getType();
+        int typeExp = exp.getType();
+        try {
+            if (BigNumber.isIntValue(e) && (typeExp == 0 || typeExp == 1 || typeExp == 3)) {
+                long k = e.longValueExact();
+                if (k < 0) {
+                    return ModelTypeNumUtils.chia2Num(ModelTypeNum.instanceZ(1), powExact(base, -k), true);
+                }
+                return powExact(base, k);
+            }
+            if ((typeExp == 1 || typeExp == 3) && (type == 0 || type == 1 || type == 3)) {
+                // x^(p/q) = ᵠ√(x^p)
+                Frac2 frac2 = getFrac2(e);
+                long p = frac2.getTuSo(), q = frac2.getMauSo();
+                if (q % 2 == 0 && base.signum() < 0) {
+                    throw new MyException("Math error");
+                }
+                ModelTypeNum xp = calcMu(base, ModelTypeNum.instanceZ(Math.abs(p)));
+                if (xp.getType() == 0 || xp.getType() == 3) {
+                    // ᵠ√(a/b) = ᵠ√(a·b^(q-1))/b
+                    long b = xp.getMs();
+                    long c = BigNumber.nhan(xp.getA(), BigNumber.pow(b, q - 1)).longValueExact();
+                    ModelTypeNum root = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1, c, q, b);
+                    return p < 0 ? ModelTypeNumUtils.chia2Num(ModelTypeNum.instanceZ(1), root, true) : root;
+                }
+            }
+        } catch (ArithmeticException ignored) {
+            // a part overflows a long: the decimal value below
+        }
+        if (base.signum() < 0 && !BigNumber.isIntValue(e)) {
+            // an odd root of a negative base: x^(p/q) with q odd
+            Frac2 frac2 = getFrac2(e);
+            if (frac2.getMauSo() % 2 == 0) {
+                throw new MyException("Math error");
+            }
+            BigDecimal v = calculCan(BigNumber.pow(base.calculate(), BigNumber.getBigDec(frac2.getTuSo())), frac2.getMauSo());
+            return ModelTypeNum.instanceNum(v);
+        }
+        try {
+            return ModelTypeNum.instanceNum(BigNumber.pow(base.calculate(), e));
+        } catch (ArithmeticException ex) {
+            throw new MyException("Math error");
+        }
     }
 
     public static CalcResult calcPowerReal(ModelTypeNum base, ModelTypeNum exp) throws MyException, MyExceptionState {
-        throw new UnsupportedOperationException();
+        return new CalcResult(calcMu(base, exp), ModelTypeNumUtils.code(5, base, exp));
     }
 
     public static CalcResult calcFractionReal(ModelTypeNum num, ModelTypeNum den, boolean isExact) throws MyException, MyExceptionState {
-        throw new UnsupportedOperationException();
+        return new CalcResult(ModelTypeNumUtils.chia2Num(num, den, isExact), ModelTypeNumUtils.code(4, num, den));
     }
 
     private static boolean isKeyStart(char c) {
@@ -322,5 +385,41 @@ public class UtilsCalc {
             }
         }
         return -1;
+    }
+
+    private static void checkNum(ModelTypeNum x) throws MyExceptionState {
+        if (x.getType() == -1) {
+            throw new MyExceptionState("Error calc");
+        }
+    }
+
+    /**
+     * x^k for a whole k >= 0, by squaring, exact where ModelTypeNumUtils.nhan2Num is.
+     */
+    private static ModelTypeNum powExact(ModelTypeNum x, long k) throws MyException, MyExceptionState {
+        if (k > 100000) {
+            // too long to write exactly: the value to the precision of BigNumber
+            try {
+                return ModelTypeNum.instanceNum(x.calculate().pow(Math.toIntExact(k), BigNumber.MC));
+            } catch (ArithmeticException ex) {
+                throw new MyException("Math error");
+            }
+        }
+        int type = x.getType();
+        if (type == 0 || type == 1 || type == 2) {
+            return ModelTypeNum.instanceNum(BigNumber.pow(x.getA(), BigNumber.getBigDec(k)));
+        }
+        ModelTypeNum result = ModelTypeNum.instanceZ(1);
+        ModelTypeNum p = x;
+        while (k > 0) {
+            if ((k & 1) == 1) {
+                result = ModelTypeNumUtils.nhan2Num(result, p, true);
+            }
+            k >>= 1;
+            if (k > 0) {
+                p = ModelTypeNumUtils.nhan2Num(p, p, true);
+            }
+        }
+        return result;
     }
 }

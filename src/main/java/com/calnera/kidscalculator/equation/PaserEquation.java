@@ -924,8 +924,8 @@ public class PaserEquation {
 
         List<ModelX> listFullAX = new ArrayList<>();
 
-        // Terms whose merged coefficient is zero are dropped. add(0, …) reverses the map's
-        // iteration order.
+        // Terms whose merged coefficient is zero are dropped. The map has no order, so the terms
+        // are then sorted by exponent, highest first, as solveEquationX expects.
         for (String key : hashMap.keySet()) {
             ModelX x = hashMap.get(key);
             if (x != null) {
@@ -935,6 +935,13 @@ public class PaserEquation {
                 }
             }
         }
+        listFullAX.sort((x1, x2) -> {
+            try {
+                return calcModelX(x2, false).calculate().compareTo(calcModelX(x1, false).calculate());
+            } catch (Exception e) {
+                return 0;
+            }
+        });
         // A single power of X remains: the equation is treated as a·X^n = c, where c is the right
         // constants minus the left constants.
         if (listFullAX.size() == 1) {
@@ -962,7 +969,7 @@ public class PaserEquation {
                 detail += "⩚" + Utils.math(sbShowLR.toString()) + " = " + Utils.math(sumL.toString());
             }
 
-            if (a.compareTo(ModelTypeNum.instanceNum(1)) && sumNum != null) {
+            if (a.compareTo(ModelTypeNum.instanceNum(1)) && tuSo.compareTo(ModelTypeNum.instanceNum(1)) && sumNum != null) {
                 String data;
                 if (isCalc) {
                     data = "⩚=> X = " + Utils.math(sumNum.getDisplayReal());
