@@ -233,7 +233,7 @@ abstract class DrawDetails implements CommandDetail{
    * height plus an 8dp gap, and the last line gets a gap too. Width is the largest xEnd. An empty
    * list gives {0, 0}. The paint's text size is changed as a side effect.
    */
-  float[] getSizeDraw(Paint mPaint, String value, float textSize){
+  static float[] getSizeDraw(Paint mPaint, String value, float textSize){
     MeasurHeightAdd mea = new MeasurHeightAdd();
         mPaint.setTextSize(textSize);
         List<String> listData = Utils4.splitValue2(value, '\u2a5a');
