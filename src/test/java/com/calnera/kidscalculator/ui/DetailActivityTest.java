@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnera.kidscalculator.MainActivity;
 import com.calnera.kidscalculator.R;
 import com.calnera.kidscalculator.adapter.AdapterDetail;
 import com.calnera.kidscalculator.dattinh.DatTinhActivity;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 
-    /** The Intent the main screen sends when its result is tapped (MainActivity.clickDetailt). */
+    /** The Intent the main screen sends when its result is tapped. */
     private static Intent fromMain(String input, String decimal, String exact) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        intent.putExtra("DATA", input + "⩙" + decimal + "⩙" + exact);
-        intent.putExtra("MODE", 0);
-        return intent;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        main.showDialogDetail(input, decimal, exact);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static DetailActivity open(Intent intent) {
