@@ -547,10 +547,10 @@ public class ModelTypeNum {
 
     private String showRoot(boolean isCalc) {
         String root = Utils.can(n, isCalc ? "" + c : showInt(BigNumber.getBigDec(c)));
-        boolean isNegative = a.signum() < 0 || (a.signum() == 0 && b < 0);
+        boolean isNegative = a.signum() <= 0 && b < 0;
         BigDecimal sa = a;
         long sb = b;
-        // A negative value over a denominator is shown as -≚…≜: the signs go outside.
+        // With both parts negative, a value over a denominator is shown as -≚…≜.
         if (ms != 1 && isNegative) {
             sa = a.negate();
             sb = -b;
