@@ -50,6 +50,7 @@ public class MeasurFrac extends DrawModel {
 
         @Override
         public void run(Canvas canvas, Paint paint) {
+            // Only drawMain is used, with no canvas.
         }
     }
 }

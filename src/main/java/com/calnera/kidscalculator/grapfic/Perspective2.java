@@ -20,10 +20,6 @@ public class Perspective2 {
         mHolder = holder;
     }
 
-    public SurfaceHolder getHolder() {
-        return mHolder;
-    }
-
     public synchronized float getmSurfaceTranslationX() {
         return mSurfaceTranslationX;
     }
