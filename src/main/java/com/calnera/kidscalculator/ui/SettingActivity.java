@@ -154,14 +154,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Returns 0, the first code ("ar"), when the current language is not in the list.
+     * Returns -1, no item chosen, when the current language is not in the list (English is "en"),
+     * so that any choice, Arabic included, differs from it.
      */
     private int getIndexArray(CharSequence[] listCodeLanguage, CharSequence code) {
         int size = listCodeLanguage.length;
         for (int i = 0; i < size; i++) {
             if (listCodeLanguage[i].equals(code)) return i;
         }
-        return 0;
+        return -1;
     }
 
     private CharSequence[] getNameCountrys(CharSequence[] listCodeLanguage) {
