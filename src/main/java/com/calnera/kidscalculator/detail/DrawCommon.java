@@ -58,20 +58,15 @@ public class DrawCommon extends DrawMathBase {
     float tx = 0;
     float ty = 0;
     if (perspective != null) {
-      if (size[0] > widthParents) {
-        perspective.setMinTransactionX(widthParents - size[0]);
-        perspective.setMaxTransactionX(0);
-        tx = perspective.getmSurfaceTranslationX();
-      } else {
-        perspective.resetTransactionX();
-      }
-      if (size[1] > heightParents) {
-        perspective.setMinTranslateY(heightParents - size[1]);
-        perspective.setMaxTransacteY(0);
-        ty = perspective.getmSurfaceTranslationY();
-      } else {
-        perspective.resetTransactionY();
-      }
+      // Only what does not fit can be panned; a pan from a longer text is brought back within
+      // the new bounds.
+      perspective.setMinTransactionX(Math.min(0, widthParents - size[0]));
+      perspective.setMaxTransactionX(0);
+      perspective.setMinTranslateY(Math.min(0, heightParents - size[1]));
+      perspective.setMaxTransacteY(0);
+      perspective.translate(0, 0);
+      tx = perspective.getmSurfaceTranslationX();
+      ty = perspective.getmSurfaceTranslationY();
     }
     paint.setColor(colorOfText);
     paint.setStrokeWidth(1.7f * Utils4.getDensity());

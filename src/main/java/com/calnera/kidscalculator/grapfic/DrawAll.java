@@ -106,24 +106,19 @@ public class DrawAll extends DrawMathBase {
         float tx = 0;
         float ty = 0;
         if (perspective != null) {
-            // Only what does not fit can be panned; otherwise the pan goes back to rest.
-            if (size[0] > widthParents) {
-                perspective.setMinTransactionX(rtl ? 0 : widthParents - size[0]);
-                perspective.setMaxTransactionX(rtl ? size[0] - widthParents : 0);
-                tx = perspective.getmSurfaceTranslationX();
-            } else {
-                perspective.resetTransactionX();
-            }
-            if (size[1] > heightParents) {
-                perspective.setMinTranslateY(heightParents - size[1]);
-                perspective.setMaxTransacteY(0);
-                ty = perspective.getmSurfaceTranslationY();
-            } else {
-                perspective.resetTransactionY();
-            }
+            // Only what does not fit can be panned; a pan from a longer text is brought back
+            // within the new bounds.
+            float overX = Math.max(0, size[0] - widthParents);
+            perspective.setMinTransactionX(rtl ? 0 : -overX);
+            perspective.setMaxTransactionX(rtl ? overX : 0);
+            perspective.setMinTranslateY(Math.min(0, heightParents - size[1]));
+            perspective.setMaxTransacteY(0);
+            perspective.translate(0, 0);
+            tx = perspective.getmSurfaceTranslationX();
+            ty = perspective.getmSurfaceTranslationY();
         }
-        setupPaint(this.paint);
-        this.paint.setStrokeWidth(1.7f * Utils4.getDensity());
+        setupPaint(paint);
+        paint.setStrokeWidth(1.7f * Utils4.getDensity());
         float margin = getMargin();
         float y = margin + ty;
         for (Line line : list) {
@@ -132,18 +127,18 @@ public class DrawAll extends DrawMathBase {
                 if (item.space) continue;
                 float x = rtl ? widthParents - margin - item.x - item.width : margin + item.x;
                 x += tx;
-                this.paint.setColor(colorOfText);
-                this.paint.setTextSize(item.style.size);
-                this.paint.setFakeBoldText(item.style.bold);
+                paint.setColor(colorOfText);
+                paint.setTextSize(item.style.size);
+                paint.setFakeBoldText(item.style.bold);
                 if (item.math) {
-                    drawMain(canvas, this.paint, x, axis, item.value, item.style.size, item.charH);
+                    drawMain(canvas, paint, x, axis, item.value, item.style.size, item.charH);
                 } else {
-                    canvas.drawText(item.value, x, axis + item.charH / 2f - 2, this.paint);
+                    canvas.drawText(item.value, x, axis + item.charH / 2f - 2, paint);
                 }
             }
             y += line.up + line.down + line.gap;
         }
-        this.paint.setFakeBoldText(false);
+        paint.setFakeBoldText(false);
     }
 
     private void setupPaint(Paint paint) {
