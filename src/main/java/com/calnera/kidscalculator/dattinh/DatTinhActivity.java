@@ -16,6 +16,7 @@ import com.calnera.kidscalculator.ui.BaseActivity;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -44,7 +45,8 @@ public class DatTinhActivity extends BaseActivity {
     }
 
     /**
-     * A value that cannot be read leaves the screen empty; the error is only logged.
+     * A value that cannot be read, or a division of numbers that are not whole, leaves the
+     * working out; the error is only logged.
      */
     private void showDatTinh(int typeDetail, String valueCalc, String result) {
         try {
@@ -296,7 +298,7 @@ public class DatTinhActivity extends BaseActivity {
 
     private static char[] blank(int n) {
         char[] c = new char[n];
-        java.util.Arrays.fill(c, ' ');
+        Arrays.fill(c, ' ');
         return c;
     }
 
