@@ -98,15 +98,18 @@ public class DetailActivityTest {
         assertEquals(View.GONE, noExpression.getVisibility());
     }
 
-    @Test
-    public void aSumStepOpensItsColumnWorking() throws Exception {
-        DetailActivity activity = open(fromMain("12+7×3", "33", ""));
+    /** Taps the detail button of a row and returns the Intent it sends. */
+    private static Intent tapStep(DetailActivity activity, int row) throws InterruptedException {
         steps(activity);
         ListView lv = activity.findViewById(R.id.lv_detail);
         shadowOf(lv).populateItems();
-        lv.getChildAt(2).findViewById(R.id.btn_detail).performClick();
+        lv.getChildAt(row).findViewById(R.id.btn_detail).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    @Test
+    public void aSumStepOpensItsColumnWorking() throws Exception {
+        Intent next = tapStep(open(fromMain("12+7×3", "33", "")), 2);
         assertEquals(DatTinhActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1000, next.getIntExtra("typeDetail", 0));
         DatTinhActivity column = Robolectric.buildActivity(DatTinhActivity.class, next).setup().get();
@@ -119,5 +122,10 @@ public class DetailActivityTest {
 
         column.findViewById(R.id.ac_back).performClick();
         assertTrue(column.isFinishing());
+
+        // A step of fractions has no column working: it opens the solution.
+        next = tapStep(open(fromMain("≚1_2≜+≚1_3≜", "0.8333333333", "≚5_6≜")), 1);
+        assertEquals(SolutionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1033, next.getIntExtra("typeDetail", 0));
     }
 }
