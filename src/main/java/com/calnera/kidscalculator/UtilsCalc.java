@@ -303,7 +303,7 @@ public class UtilsCalc {
             }
             if ((typeExp == 1 || typeExp == 3) && (type == 0 || type == 1 || type == 3)) {
                 // x^(p/q) = ᵠ√(x^p)
-                Frac2 frac2 = getFrac2(e);
+                Frac2 frac2 = fracOf(exp);
                 long p = frac2.getTuSo(), q = frac2.getMauSo();
                 if (q % 2 == 0 && base.signum() < 0) {
                     throw new MyException("Math error");
@@ -322,7 +322,7 @@ public class UtilsCalc {
         }
         if (base.signum() < 0 && !BigNumber.isIntValue(e)) {
             // an odd root of a negative base: x^(p/q) with q odd
-            Frac2 frac2 = getFrac2(e);
+            Frac2 frac2 = fracOf(exp);
             if (frac2.getMauSo() % 2 == 0) {
                 throw new MyException("Math error");
             }
@@ -385,6 +385,16 @@ public class UtilsCalc {
             }
         }
         return -1;
+    }
+
+    /**
+     * p/q of a fraction or a short decimal; a long decimal is rounded by getFrac2.
+     */
+    private static Frac2 fracOf(ModelTypeNum x) {
+        if (x.getType() == 3 && BigNumber.isLongValue(x.getA())) {
+            return new Frac2(x.getA().longValue(), x.getB());
+        }
+        return getFrac2(x.calculate());
     }
 
     private static void checkNum(ModelTypeNum x) throws MyExceptionState {

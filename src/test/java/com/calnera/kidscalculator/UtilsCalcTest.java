@@ -105,6 +105,7 @@ public class UtilsCalcTest {
         assertEquals("-2", calc("\u2ab33_-8\u2ab4").getDisplayReal());
         // 2^(1/2) = √2
         assertEquals("\u2ab12\u2ab2", calc("2\u2ab5\u225a1_2\u225c\u2ab6").getDisplayReal());
+        assertEquals("-2", calc("(-8)\u2ab5\u225a1_3\u225c\u2ab6").getDisplayReal());
         try {
             calc("\u2ab1-4\u2ab2");
             fail();
