@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 
 import com.calnera.kidscalculator.Utils;
 import com.calnera.kidscalculator.Utils4;
@@ -337,10 +338,17 @@ public abstract class DrawMathBase {
                           float textSize,
                           float charH) {
         MeasurFrac m = slot(paint, group, textSize, charH);
-        if (m.top >= -charH / 2f - 0.5f && m.bottom <= charH / 2f + 0.5f) {
-            paint.setTextSize(textSize);
-            String s = left ? "(" : ")";
+        paint.setTextSize(textSize);
+        String s = left ? "(" : ")";
+        // The glyph reaches below the digits; a group no taller than it keeps the glyph.
+        Rect bounds = new Rect();
+        paint.getTextBounds(s, 0, 1, bounds);
+        float baseline = charH / 2f - 2;
+        float glyphTop = Math.min(-charH / 2f, baseline + bounds.top);
+        float glyphBottom = Math.max(charH / 2f, baseline + bounds.bottom);
+        if (m.top >= glyphTop - 0.5f && m.bottom <= glyphBottom + 0.5f) {
             text(canvas, paint, s, x, y, charH);
+            extent(y + glyphTop, y + glyphBottom);
             return x + paint.measureText(s);
         }
         float add = Utils4.getAddNgoacTrai4();

@@ -9,7 +9,7 @@ public class MeasurHeightAdd {
 
     /**
      * {minY, maxY}: the axis offsets of the highest and lowest rows, so that the height is
-     * maxY - minY + charH. A plain line, and an empty value, give {0, 0}.
+     * maxY - minY + charH. A line of digits, and an empty value, give {0, 0}.
      */
     public Float[] getMinAndMax(Paint paint, float x, String value, float textSize, float charH) {
         MeasurFrac m = MeasurFrac.measure(paint, x, value, textSize, charH);
