@@ -169,6 +169,10 @@ public class UtilsCalc {
         if (x.signum() < 0) {
             return calculCan(x.negate(), n).negate();
         }
+        if (n > 100000) {
+            // x^(1/n) is close to 1: the precision of double is all there is to show
+            return new BigDecimal(Math.exp(Math.log(x.doubleValue()) / n), BigNumber.MC);
+        }
         MathContext mc = new MathContext(BigNumber.MC.getPrecision() + 10, RoundingMode.HALF_EVEN);
         // Start from a double guess, or from 10^(digits/n) when x is out of the double range.
         double d = Math.pow(x.doubleValue(), 1.0 / n);
@@ -190,7 +194,7 @@ public class UtilsCalc {
         }
         // An exact root is returned exactly, so that ³√8 is 2 and not 1.999...
         BigDecimal exact = r.round(new MathContext(BigNumber.MC.getPrecision() - 6, RoundingMode.HALF_EVEN)).stripTrailingZeros();
-        if (exact.pow((int) n).compareTo(x) == 0) {
+        if (n <= 1000 && exact.pow((int) n).compareTo(x) == 0) {
             return exact;
         }
         return r.round(BigNumber.MC);
