@@ -20,10 +20,6 @@ public class DrawModel {
         return xEnd;
     }
 
-    public float y() {
-        return y;
-    }
-
     public int count() {
         return count;
     }

@@ -30,12 +30,4 @@ public class LocalChar {
     public float getY() {
         return y;
     }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
 }
