@@ -7,19 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnera.kidscalculator.MainActivity;
 import com.calnera.kidscalculator.R;
 import com.calnera.kidscalculator.csdl.DataDB;
 import com.calnera.kidscalculator.model.FilterHis;
 import com.calnera.kidscalculator.model.History;
-import com.calnera.kidscalculator.preferen.PreferenceApp;
+import com.calnera.kidscalculator.view.PaserValues;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityHistoryTest {
     private static final long DAY = 24L * 3600 * 1000;
 
@@ -52,10 +59,49 @@ public class ActivityHistoryTest {
         return DataDB.getInstances().getListHistory(0);
     }
 
-    private static ActivityHistory open() {
-        ActivityHistory activity = Robolectric.buildActivity(ActivityHistory.class).setup().get();
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The main screen, once its worker has put the keypad up. */
+    private static ActivityController<MainActivity> startMain() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup keyboard = controller.get().findViewById(R.id.layout_keyboard);
+        waitFor(() -> keyboard.getChildCount() == 6
+                && ((ViewGroup) keyboard.getChildAt(5)).getChildCount() == 5);
+        return controller;
+    }
+
+    private static void keys(MainActivity main, int... ids) {
+        ViewGroup keyboard = main.findViewById(R.id.layout_keyboard);
+        for (int id : ids) {
+            for (int i = 0; i < keyboard.getChildCount(); i++) {
+                ViewGroup line = (ViewGroup) keyboard.getChildAt(i);
+                for (int j = 0; j < line.getChildCount(); j++) {
+                    if (Integer.valueOf(id).equals(line.getChildAt(j).getTag(R.id.id_send_object))) {
+                        line.getChildAt(j).performClick();
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the history screen with the Intent the main screen's history key sends. */
+    private static ActivityHistory open(MainActivity main) {
+        keys(main, R.string.history);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityHistory activity = Robolectric.buildActivity(ActivityHistory.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static ActivityHistory open() throws InterruptedException {
+        return open(startMain().get());
     }
 
     private static RecyclerView list(ActivityHistory activity) {
@@ -83,6 +129,12 @@ public class ActivityHistoryTest {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
     }
 
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     private static long midnight(int daysBack) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -94,16 +146,21 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void rowShowsResultAndTime() {
-        store("\u225a1_2\u225c+\u225a1_3\u225c", "3\u2a595\u2a596", System.currentTimeMillis());
-        ActivityHistory activity = open();
+    public void resultOnMainScreenGetsARow() throws Exception {
+        MainActivity main = startMain().get();
+        keys(main, R.string.phanso, R.string.mot, R.string.right, R.string.hai, R.string.right,
+                R.string.cong, R.string.phanso, R.string.mot, R.string.right, R.string.ba, R.string.bang);
+        waitFor(() -> stored().size() == 1);
+        ActivityHistory activity = open(main);
         assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertEquals("\u225a1_2\u225c+\u225a1_3\u225c", ((History) stored().get(0)).phepToan());
+        assertTrue(row(activity, 0, R.id.my_math_his).getHeight() > 0);
         assertTrue(text(activity, 0, R.id.history_ketqua).startsWith("= 0.8333"));
         assertTrue(text(activity, 0, R.id.time_history).startsWith("Today "));
     }
 
     @Test
-    public void filterKeepsRowsOfThePeriod() {
+    public void filterKeepsRowsOfThePeriod() throws Exception {
         long now = System.currentTimeMillis();
         store("1", "1", now);
         store("2", "2", midnight(1));
@@ -139,7 +196,7 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void copyPutsPlainResultOnClipboard() {
+    public void copyPutsPlainResultOnClipboard() throws Exception {
         store("1234+0.5", "1234.5", System.currentTimeMillis());
         ActivityHistory activity = open();
         row(activity, 0, R.id.history_copy).performClick();
@@ -149,17 +206,20 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void reuseHandsExpressionBack() {
+    public void reuseHandsExpressionBackToTheMainScreen() throws Exception {
         store("\u225a1_2\u225c+3", "1", System.currentTimeMillis());
-        ActivityHistory activity = open();
+        ActivityController<MainActivity> main = startMain();
+        ActivityHistory activity = open(main.get());
+        main.pause().stop();
         row(activity, 0, R.id.history_edit).performClick();
-        assertEquals("\u225a1_2\u225c+3", PreferenceApp.getInstance().getString("save_working", ""));
-        assertEquals(7, PreferenceApp.getInstance().getInteger("save_local_contro", 0));
         assertTrue(activity.isFinishing());
+        main.restart().start().resume();
+        PaserValues paser = (PaserValues) field(main.get(), "mPaserVl");
+        waitFor(() -> paser.getValue().equals("\u225a1_2\u225c+3|"));
     }
 
     @Test
-    public void deleteOneThenUndoBringsItBack() {
+    public void deleteOneThenUndoBringsItBack() throws Exception {
         store("1+1", "2", System.currentTimeMillis() - 1000);
         store("2+2", "4", System.currentTimeMillis());
         History noted = (History) stored().get(0);
@@ -180,7 +240,7 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void deleteSeveralChosenRows() {
+    public void deleteSeveralChosenRows() throws Exception {
         long now = System.currentTimeMillis();
         store("1", "1", now - 2000);
         store("2", "2", now - 1000);
@@ -201,7 +261,7 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void choosingARowTwiceUnchoosesIt() {
+    public void choosingARowTwiceUnchoosesIt() throws Exception {
         store("1", "1", System.currentTimeMillis());
         ActivityHistory activity = open();
         View math = row(activity, 0, R.id.my_math_his);
@@ -215,7 +275,7 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void clearAllAfterConfirmation() {
+    public void clearAllAfterConfirmation() throws Exception {
         store("1", "1", System.currentTimeMillis());
         store("2", "2", System.currentTimeMillis());
         ActivityHistory activity = open();
@@ -230,7 +290,7 @@ public class ActivityHistoryTest {
     }
 
     @Test
-    public void noteIsSavedAndSurvivesReopening() {
+    public void noteIsSavedAndSurvivesReopening() throws Exception {
         store("5", "5", System.currentTimeMillis());
         ActivityHistory activity = open();
         row(activity, 0, R.id.btn_add_note).performClick();
