@@ -24,22 +24,22 @@ public class ModelTypeNumUtils {
         if (isDec(ta) && isDec(tb)) {
             return ModelTypeNum.instanceNum(BigNumber.add(a.getA(), b.getA()));
         }
-        if (ta == 7 && tb == 7 && a.getN() == b.getN()) {
-            // a1·πⁿ/m1 + a2·πⁿ/m2 = (a1·m2 + a2·m1)·πⁿ/(m1·m2)
-            BigDecimal tu = BigNumber.add(BigNumber.nhan(a.getA(), b.getMs()), BigNumber.nhan(b.getA(), a.getMs()));
-            return special(tu, BigNumber.nhan(a.getMs(), b.getMs()), a.getN());
-        }
-        if (isExactRoot(ta) && isExactRoot(tb)) {
-            ModelTypeNum x = toFrac(a), y = toFrac(b);
-            if (x.getType() != 4 || y.getType() != 4 || (x.getC() == y.getC() && x.getN() == y.getN())) {
-                try {
+        try {
+            if (ta == 7 && tb == 7 && a.getN() == b.getN()) {
+                // a1·πⁿ/m1 + a2·πⁿ/m2 = (a1·m2 + a2·m1)·πⁿ/(m1·m2)
+                BigDecimal tu = BigNumber.add(BigNumber.nhan(a.getA(), b.getMs()), BigNumber.nhan(b.getA(), a.getMs()));
+                return special(tu, BigNumber.nhan(a.getMs(), b.getMs()), a.getN());
+            }
+            if (isExactRoot(ta) && isExactRoot(tb)) {
+                ModelTypeNum x = toFrac(a), y = toFrac(b);
+                if (x.getType() != 4 || y.getType() != 4 || (x.getC() == y.getC() && x.getN() == y.getN())) {
                     ModelTypeNum[] q = Utils.quyDong1(x, y, true);
                     return root(BigNumber.add(q[0].getA(), q[1].getA()),
                             Math.addExact(rootB(q[0]), rootB(q[1])), q[0].getType() == 4 ? q[0] : q[1], q[0].getMs());
-                } catch (ArithmeticException ignored) {
-                    // a part overflows a long: the decimal value below
                 }
             }
+        } catch (ArithmeticException ignored) {
+            // a part overflows a long: the decimal value below
         }
         return ModelTypeNum.instanceNum(BigNumber.add(a.calculate(), b.calculate()));
     }

@@ -361,7 +361,7 @@ public class UtilsCalc {
         if (a == 0 || b == 0) {
             return 0;
         }
-        return Math.abs(a / gcd(a, b) * b);
+        return Math.abs(Math.multiplyExact(a / gcd(a, b), b));
     }
 
     /**
