@@ -303,5 +303,13 @@ public class ActivityHistoryTest {
         activity.finish();
         ActivityHistory again = open();
         assertEquals("my sum", text(again, 0, R.id.item_note));
+        // editing starts from the saved note
+        row(again, 0, R.id.item_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText edit = ShadowDialog.getLatestDialog().findViewById(R.id.edt_note);
+        assertEquals("my sum", edit.getText().toString());
+        edit.setText("our sum");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_edt_note).performClick();
+        assertEquals("our sum", ((History) stored().get(0)).getNote());
     }
 }
