@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.calnera.kidscalculator.Utils;
 import com.calnera.kidscalculator.grapfic.model.LocalChar;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class MyMath extends SurfaceView {
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Measuring before the first run must use the typeface the drawing uses.
+        mPaint.setTypeface(Utils.fontDefault);
     }
 
     @Override

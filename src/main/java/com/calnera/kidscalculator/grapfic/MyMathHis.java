@@ -8,6 +8,8 @@ import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.calnera.kidscalculator.Utils;
+
 /**
  * A history row expression. It sets no touch listener, so the row keeps its click and long click.
  */
@@ -35,6 +37,8 @@ public class MyMathHis extends SurfaceView {
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Measuring before the first run must use the typeface the drawing uses.
+        mPaint.setTypeface(Utils.fontDefault);
     }
 
     @Override

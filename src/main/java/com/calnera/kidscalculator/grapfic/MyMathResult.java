@@ -8,6 +8,8 @@ import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.calnera.kidscalculator.Utils;
+
 /**
  * Transparent on-top surface of a result; its height follows the content (fractions are tall).
  */
@@ -46,6 +48,8 @@ public class MyMathResult extends SurfaceView {
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Measuring before the first run must use the typeface the drawing uses.
+        mPaint.setTypeface(Utils.fontDefault);
     }
 
     @Override

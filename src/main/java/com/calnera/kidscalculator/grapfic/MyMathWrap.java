@@ -8,6 +8,8 @@ import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
+import com.calnera.kidscalculator.Utils;
+
 /**
  * Transparent on-top surface sized to the expression of its DrawMath (detail rows, related calculations).
  */
@@ -35,6 +37,8 @@ public class MyMathWrap extends SurfaceView {
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Measuring before the first run must use the typeface the drawing uses.
+        mPaint.setTypeface(Utils.fontDefault);
     }
 
     @Override
