@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity {
         if (ktLoai == 2 || ktLoai == 3
                 || ktLoai == 4 || ktLoai == 5
         ) {
-            nutBang.setText(R.string.s_to_d);
+            runOnUiThread(() -> nutBang.setText(R.string.s_to_d));
         }
         // From here on the next digit key clears the expression, and arrows or DEL return to
         // editing instead of acting.
