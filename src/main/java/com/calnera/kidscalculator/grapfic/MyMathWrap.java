@@ -11,11 +11,12 @@ import android.view.SurfaceView;
 import com.calnera.kidscalculator.Utils;
 
 /**
- * Transparent on-top surface sized to the expression of its DrawMath (detail rows, related calculations).
+ * Transparent on-top surface sized to the expression of its drawer (detail rows, related
+ * calculations; MyMathHis and MyMathResult are this surface for a history row and a result).
  */
 public class MyMathWrap extends SurfaceView {
 
-    private DrawMath drawMath;
+    protected DrawMathBase drawMath;
     private Paint mPaint;
 
     public MyMathWrap(Context context) {

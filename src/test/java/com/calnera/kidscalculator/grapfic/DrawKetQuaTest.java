@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.calnera.kidscalculator.Utils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +48,9 @@ public class DrawKetQuaTest {
         view.draw(new Canvas(Bitmap.createBitmap(600, view.getHeight(), Bitmap.Config.ARGB_8888)));
 
         perspective.translate(100000f, 0f);
-        float width = MeasurFrac.drawMain(new Paint(Paint.ANTI_ALIAS_FLAG), 0, text, 40).xEnd();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(Utils.fontDefault);
+        float width = MeasurFrac.drawMain(paint, 0, text, 40).xEnd();
         assertEquals(width - 590, perspective.getmSurfaceTranslationX(), 1f);
         view.resetDraw();
         assertEquals(0f, perspective.getmSurfaceTranslationX(), 0f);
