@@ -67,12 +67,18 @@ public class ActivityHistoryTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The main screen, once its worker has put the keypad up. */
-    private static ActivityController<MainActivity> startMain() throws InterruptedException {
+    /**
+     * The main screen, once its workers have put the keypad up and made the editor, whose first
+     * text "|" is posted right after it is made and would wipe keys typed before.
+     */
+    private static ActivityController<MainActivity> startMain() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup keyboard = controller.get().findViewById(R.id.layout_keyboard);
         waitFor(() -> keyboard.getChildCount() == 6
-                && ((ViewGroup) keyboard.getChildAt(5)).getChildCount() == 5);
+                && ((ViewGroup) keyboard.getChildAt(5)).getChildCount() == 5
+                && field(controller.get(), "mPaserVl") != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
@@ -100,7 +106,7 @@ public class ActivityHistoryTest {
         return activity;
     }
 
-    private static ActivityHistory open() throws InterruptedException {
+    private static ActivityHistory open() throws Exception {
         return open(startMain().get());
     }
 
@@ -129,10 +135,14 @@ public class ActivityHistoryTest {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
     }
 
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static long midnight(int daysBack) {
