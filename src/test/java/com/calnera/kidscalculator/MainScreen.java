@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calnera.kidscalculator.grapfic.DrawKetQua;
+import com.calnera.kidscalculator.task.ChildExecutor;
 import com.calnera.kidscalculator.view.Fraction;
 import com.calnera.kidscalculator.view.PaserValues;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 /**
