@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
  * Drives the running MainActivity for the tests: its workers post to the main looper, so waits
  * run that looper until a condition holds.
  */
-final class MainScreen {
+public final class MainScreen {
 
     private MainScreen() {
     }
@@ -31,21 +31,37 @@ final class MainScreen {
     /**
      * Opens MainActivity and waits for its keypad and its expression.
      */
-    static MainActivity start() {
+    public static MainActivity start() {
         return started(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
-    static MainActivity started(MainActivity a) {
+    /**
+     * Waits until the start-up worker has put the keypad up and made the editor, and what it
+     * posted (the first text, which would wipe keys typed before it) has run.
+     */
+    public static MainActivity started(MainActivity a) {
         waitFor(() -> {
             ViewGroup keyboard = a.findViewById(R.id.layout_keyboard);
             return field(a, "mPaserVl") != null && keyboard.getChildCount() == 6
                     && ((ViewGroup) keyboard.getChildAt(0)).getChildCount() == 5
-                    && ((ViewGroup) keyboard.getChildAt(5)).getChildCount() == 5;
+                    && ((ViewGroup) keyboard.getChildAt(5)).getChildCount() == 5
+                    && workersDone();
         });
+        shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    private static boolean workersDone() {
+        List<?> tasks = (List<?>) field(ChildExecutor.getInstance(), "mRunningTaskListAll");
+        for (Object task : tasks.toArray()) {
+            if (!((Future<?>) task).isDone()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +80,7 @@ final class MainScreen {
     /**
      * The key whose tag is the string id.
      */
-    static View key(MainActivity a, int id) {
+    public static View key(MainActivity a, int id) {
         ViewGroup keyboard = a.findViewById(R.id.layout_keyboard);
         for (int i = 0; i < keyboard.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) keyboard.getChildAt(i);
@@ -78,7 +94,7 @@ final class MainScreen {
         throw new AssertionError("no key");
     }
 
-    static void click(MainActivity a, int... ids) {
+    public static void click(MainActivity a, int... ids) {
         for (int id : ids) {
             key(a, id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +127,7 @@ final class MainScreen {
         return result(a);
     }
 
-    static Object field(Object o, String name) {
+    public static Object field(Object o, String name) {
         try {
             Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);

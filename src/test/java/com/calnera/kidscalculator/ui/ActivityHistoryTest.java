@@ -1,5 +1,7 @@
 package com.calnera.kidscalculator.ui;
 
+import static com.calnera.kidscalculator.MainScreen.field;
+import static com.calnera.kidscalculator.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnera.kidscalculator.MainActivity;
+import com.calnera.kidscalculator.MainScreen;
 import com.calnera.kidscalculator.R;
 import com.calnera.kidscalculator.csdl.DataDB;
 import com.calnera.kidscalculator.model.FilterHis;
@@ -35,10 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,47 +59,9 @@ public class ActivityHistoryTest {
         return DataDB.getInstances().getListHistory(0);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /**
-     * The main screen, once its workers have put the keypad up and made the editor, whose first
-     * text "|" is posted right after it is made and would wipe keys typed before.
-     */
-    private static ActivityController<MainActivity> startMain() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewGroup keyboard = controller.get().findViewById(R.id.layout_keyboard);
-        waitFor(() -> keyboard.getChildCount() == 6
-                && ((ViewGroup) keyboard.getChildAt(5)).getChildCount() == 5
-                && field(controller.get(), "mPaserVl") != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    private static void keys(MainActivity main, int... ids) {
-        ViewGroup keyboard = main.findViewById(R.id.layout_keyboard);
-        for (int id : ids) {
-            for (int i = 0; i < keyboard.getChildCount(); i++) {
-                ViewGroup line = (ViewGroup) keyboard.getChildAt(i);
-                for (int j = 0; j < line.getChildCount(); j++) {
-                    if (Integer.valueOf(id).equals(line.getChildAt(j).getTag(R.id.id_send_object))) {
-                        line.getChildAt(j).performClick();
-                    }
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Opens the history screen with the Intent the main screen's history key sends. */
     private static ActivityHistory open(MainActivity main) {
-        keys(main, R.string.history);
+        MainScreen.click(main, R.string.history);
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityHistory activity = Robolectric.buildActivity(ActivityHistory.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +69,7 @@ public class ActivityHistoryTest {
     }
 
     private static ActivityHistory open() throws Exception {
-        return open(startMain().get());
+        return open(MainScreen.start());
     }
 
     private static RecyclerView list(ActivityHistory activity) {
@@ -135,16 +97,6 @@ public class ActivityHistoryTest {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static long midnight(int daysBack) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -157,8 +109,8 @@ public class ActivityHistoryTest {
 
     @Test
     public void resultOnMainScreenGetsARow() throws Exception {
-        MainActivity main = startMain().get();
-        keys(main, R.string.phanso, R.string.mot, R.string.right, R.string.hai, R.string.right,
+        MainActivity main = MainScreen.start();
+        MainScreen.click(main, R.string.phanso, R.string.mot, R.string.right, R.string.hai, R.string.right,
                 R.string.cong, R.string.phanso, R.string.mot, R.string.right, R.string.ba, R.string.bang);
         waitFor(() -> stored().size() == 1);
         ActivityHistory activity = open(main);
@@ -218,7 +170,8 @@ public class ActivityHistoryTest {
     @Test
     public void reuseHandsExpressionBackToTheMainScreen() throws Exception {
         store("\u225a1_2\u225c+3", "1", System.currentTimeMillis());
-        ActivityController<MainActivity> main = startMain();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreen.started(main.get());
         ActivityHistory activity = open(main.get());
         main.pause().stop();
         row(activity, 0, R.id.history_edit).performClick();
