@@ -912,7 +912,7 @@ public class PaserEquation {
                 String num1Value = num1.getValue();
                 ModelX modelXNum1 = hashMap.get(num1Value);
                 if (modelXNum1 == null) {
-                    m.setA(UtilsCalc.fixDauLap("-" + Utils.getAddNgoac(m.getACalc())));
+                    m.setA(calcValue(UtilsCalc.fixDauLap("-" + Utils.getAddNgoac(m.getACalc()))));
                     hashMap.put(num1Value, m);
                 } else {
                     ModelTypeNum aEx = calcValue(modelXNum1.getACalc() + "-" + Utils.getAddNgoac(m.getACalc()));

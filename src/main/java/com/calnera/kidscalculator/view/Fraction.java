@@ -70,10 +70,10 @@ public class Fraction {
 
     private void showDialogDetail() {
         if (isError) {
-            // Error results open the detail dialog only when the input is known, passing 0 where a
-            // standard form would go.
+            // Error results open the detail dialog only when the input is known, with mode -1 for
+            // its error view.
             if (!values.isEmpty())
-                mMain.showDialogDetail(values, mKqFormated, 0);
+                mMain.showDialogDetail(values, mKqFormated, -1);
             return;
         }
         if (UtilsNew.isEmpty(mKqFormated) || resultNum == null || UtilsNew.isEmpty(values))

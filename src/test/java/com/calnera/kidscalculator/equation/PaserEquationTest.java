@@ -25,6 +25,11 @@ public class PaserEquationTest {
     }
 
     @Test
+    public void xOnlyOnTheRightSide() throws Exception {
+        assertEquals("X\u22bd0\u2a595", solve("8=X+3"));
+    }
+
+    @Test
     public void commonPowerOfXIsFactoredOut() throws Exception {
         assertEquals("X1\u22bd0\u2a590\u2a58X2\u22bd0\u2a59-3", solve("X\u2ab52\u2ab6+3X=0"));
         assertEquals("X1\u22bd0\u2a590\u2a58X2\u22bd3\u2a59-1\u2a592", solve("2X\u2ab52\u2ab6+X=0"));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnera.kidscalculator.MainActivity;
+import com.calnera.kidscalculator.MainScreen;
 import com.calnera.kidscalculator.R;
 import com.calnera.kidscalculator.adapter.AdapterDetail;
 import com.calnera.kidscalculator.dattinh.DatTinhActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,20 @@ public class DetailActivityTest {
         assertEquals(z(12) + "⩘" + z(21), add.getValueCalc());
         assertEquals(z(33), add.getResult());
         assertEquals("33", add.getDetailValues());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anErrorResultOpensTheErrorView() {
+        MainActivity main = MainScreen.start();
+        MainScreen.click(main, R.string.bay, R.string.chia, R.string.khong, R.string.bang);
+        MainScreen.waitFor(() -> {
+            main.findViewById(R.id.btn_detail_calculation).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        DetailActivity activity = open(shadowOf(main).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_detail_error).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_selection).getVisibility());
     }
 
     @Test
