@@ -121,7 +121,7 @@ public final class MainScreen {
     /**
      * Waits for the result of "=" and returns it.
      */
-    static String waitResult(MainActivity a) {
+    public static String waitResult(MainActivity a) {
         waitFor(() -> !result(a).isEmpty()
                 && a.findViewById(R.id.progress_math).getVisibility() == View.GONE);
         return result(a);

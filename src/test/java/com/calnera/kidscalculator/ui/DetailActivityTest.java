@@ -80,10 +80,8 @@ public class DetailActivityTest {
     public void anErrorResultOpensTheErrorView() {
         MainActivity main = MainScreen.start();
         MainScreen.click(main, R.string.bay, R.string.chia, R.string.khong, R.string.bang);
-        MainScreen.waitFor(() -> {
-            main.findViewById(R.id.btn_detail_calculation).performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
+        MainScreen.waitResult(main);
+        main.findViewById(R.id.btn_detail_calculation).performClick();
         DetailActivity activity = open(shadowOf(main).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_detail_error).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_selection).getVisibility());
