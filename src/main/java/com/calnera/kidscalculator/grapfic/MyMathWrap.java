@@ -12,7 +12,8 @@ import com.calnera.kidscalculator.Utils;
 
 /**
  * Transparent on-top surface sized to the expression of its drawer (detail rows, related
- * calculations; MyMathHis and MyMathResult are this surface for a history row and a result).
+ * calculations; MyMathHis and MyMathResult are this surface for a history row and a result, MyMath
+ * for the expression being typed).
  */
 public class MyMathWrap extends SurfaceView {
 
