@@ -463,7 +463,7 @@ public class Utils3New {
 
         if(type == '\u2ab1') {
 
-            String vlC = modelDetailCan.getValue();
+            String vlC = detail2.getValue();
             String source = getSourceVlOfN(vlC);
 
             String step = "\u2ab34_" + source + "\u2ab4";
@@ -624,7 +624,8 @@ public class Utils3New {
             return UtilsCalc.changeValues(text, index, endIndex, step);
         }
         else if(type == '\u2ab5') {
-            return resultRootNAfterMu(text, index, endIndex, modelTypeNumN, vl);
+            String step = resultRootNAfterMu(text, index, endIndex, modelTypeNumN, vl);
+            return step != null ? step : resultRootN(text, index, endIndex, modelTypeNumN, convertModelTypeNum(calc2(vl)));
         }
         else {
             ModelTypeNum mtnP = convertModelTypeNum(modelDetailVl.getValue());
@@ -656,7 +657,7 @@ public class Utils3New {
 
             String source1 = modelTypeNumSyntax1.getDisplayReal();
 
-            if(modelTypeNumSyntax1.isReal()) {
+            if(modelTypeNumSyntax1.isReal() && BigNumber.remainder(bigDecimalN, 2).signum() == 0) {
                 String step = "\u2758" + source1 + "\u2758";
                 return UtilsCalc.changeValues(text, index, endIndex, calc2(addDetail(new ModelDetail2('\u2923', modelTypeNumSyntax1.getDataCalc(), getMode(modelTypeNumSyntax1.getDataCalc()), step))));
             }
@@ -865,9 +866,11 @@ public class Utils3New {
         int typeSyntax1 = modelTypeNumSyntax1.getType();
 
         if(typeSyntax1 == 0) {
-            //giữ nguyên
+            // the root stays; the radicand is raised to the exponent
 
             String step;
+            String tuSo = BigNumber.toPlainString(modelTypeNumSyntax1.calculate());
+            value2New = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(value2New, tuSo), getMode(value2New, tuSo), getSourceVlOfN(value2New) + "\u2ab5" + tuSo + "\u2ab6"));
 
             if(value1New.equals("2")) {
                 String source = "\u2ab1" + getSourceVlOfN(value2New) + "\u2ab2";
@@ -1061,7 +1064,7 @@ public class Utils3New {
             else if(typeMNT != 1 && typeMNT != 3) {
                 ModelTypeNum modelTypeNumBefore = convertModelTypeNum(calc2(resultBeforeRoot));
                 step = addMyNum(ModelTypeNum.instanceNum(wrapCan.equals("2") ? BigNumber.sqrt(modelTypeNumBefore.calculate())
-                        : UtilsCalc.calculCan(modelTypeNumP.calculate(), modelTypeNumBefore.calculate())));
+                        : UtilsCalc.calculCan(modelTypeNumBefore.calculate(), modelTypeNumP.calculate())));
             }
             else {
 
@@ -1342,7 +1345,7 @@ public class Utils3New {
                     // A power of ten is split off only when the count from Utils.getDecimal
                     // divides evenly by the index.
                     if (temp2 % s1a2 == 0L) {
-                        BigDecimal newA2 = BigNumber.nhan(bigDecimalP, BigNumber.pow(10L, s1a2));
+                        BigDecimal newA2 = BigNumber.nhan(bigDecimalP, BigNumber.pow(10L, temp2));
                         BigDecimal newB2 = UtilsCalc.calcPow(10L, temp2 / s1a2);
                         modelTypeNum = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, newA2, aN, newB2);
                     } else {
