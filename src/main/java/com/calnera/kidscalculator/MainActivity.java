@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity {
     private void taskGetKetQua(String str_input, RunnableWithResult taskAfter) {
         ChildExecutor.getInstance().execute(() -> {
             ResultReturnModel respon = getKetQua(str_input);
-            taskAfter.run(respon);
+            runOnUiThread(() -> taskAfter.run(respon));
             return null;
         });
     }
@@ -738,8 +738,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * For plain expressions this runs on the ChildExecutor thread. hideWaiting posts its
-     * visibility change to the UI thread.
+     * Runs on the UI thread; for plain expressions it is posted there from the ChildExecutor
+     * thread.
      */
     private void setupResult(ResultReturnModel rs) {
         ModelTypeNum rsThuc = rs.result;
@@ -809,15 +809,17 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    private boolean isUp = false;
+    private volatile boolean isUp = false;
+    private int countPress;
 
     /**
-     * While the key is held, the worker deletes once every 170 ms. viewDown ties the loop to this
-     * press, and countDown records whether any repeat fired.
+     * While the key is held, the worker has the UI thread delete once every 170 ms. viewDown and
+     * countPress tie the loop to this press, and countDown records whether any repeat fired.
      */
     private void downView(View view) {
         countDown = 0;
         viewDown = view;
+        int press = ++countPress;
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -825,10 +827,12 @@ public class MainActivity extends BaseActivity {
                     while (!isUp) {
                         try {
                             Thread.sleep(180 - 10);
-                            if (view == viewDown && !isUp) {
-                                countDown++;
-                                clickDEL();
-                            }
+                            runOnUiThread(() -> {
+                                if (view == viewDown && !isUp && press == countPress) {
+                                    countDown++;
+                                    clickDEL();
+                                }
+                            });
                         } catch (Exception e) {
                             Utils.LOG_ERROR("Error: " + e.getMessage());
                         }

@@ -781,7 +781,7 @@ public class Utils {
         if (pos != -1) {
             text = UtilsCalc.fixDauLap(text);
             boolean isAm = text.startsWith("-");
-            String key = UtilsCalc.getN(text, pos);
+            String key = UtilsCalc.getN(text, text.indexOf("\u29eb"));
             ModelDetail2 modelDetail2 = map.get(key);
             modelDetail2.setAm(isAm);
             return modelDetail2;

@@ -45,8 +45,7 @@ public class UtilsCalc {
     }
 
     public static String getN(String s, int i) {
-        // i may point inside the key (it can be taken before fixDauLap shortens the text), so the
-        // start is searched back from i.
+        // i may point inside the key, so the start is searched back from i.
         int start = Math.min(i, s.length() - 1);
         while (start > 0 && !isKeyStart(s.charAt(start))) {
             start--;

@@ -5,6 +5,7 @@ import com.calnera.kidscalculator.Utils;
 import com.calnera.kidscalculator.Utils4;
 import com.calnera.kidscalculator.UtilsCalc;
 import com.calnera.kidscalculator.UtilsNew;
+import com.calnera.kidscalculator.bigdecimal.BigNumber;
 import com.calnera.kidscalculator.exception.MyException;
 import com.calnera.kidscalculator.exception.MyExceptionState;
 import com.calnera.kidscalculator.exception.NumberException;
@@ -492,8 +493,8 @@ public class PaserEquation {
         List<List<String>> lstTuSo = new ArrayList<>();
         List<String> lstNumUncalc = new ArrayList<>();
         boolean allCalc = true;
-        // allCalc stays true only while every denominator so far is free of X and evaluates
-        // without an exception. After the first failure, no further denominators are checked.
+        // allCalc stays true only while every denominator so far is free of X and evaluates to an
+        // integer without an exception. After the first failure, no further denominators are checked.
         for (FracEquation frac : listFrac) {
             String x = frac.getFrac().getMauSo();
             if (allCalc) {
@@ -503,6 +504,8 @@ public class PaserEquation {
                         ModelTypeNum modelTypeNum = calcValue(x);
                         if (modelTypeNum.getType() == 0) {
                             lstNumUncalc.add(modelTypeNum.getA().toPlainString());
+                        } else {
+                            allCalc = false;
                         }
                     } catch (Exception e) {
                         allCalc = false;
@@ -1005,6 +1008,11 @@ public class PaserEquation {
                         detail += "⩚X = " + Utils.math(Utils.can(can, chia));
                         ModelTypeNum x2 = calcValue(Utils.can(can, Utils.frac(sumNum.getDataCalc(), a.getDataCalc())));
                         detail += "⩚=> X = " + Utils.math(x2.getDisplayReal());
+                        // An even exponent has the opposite root as well.
+                        if (BigNumber.remainder(tuSo.calculate(), 2).signum() == 0 && x2.signum() > 0) {
+                            detail += "⩚=> X = " + Utils.math(x2.negate().getDisplayReal());
+                            return new NghiemTraVe(new ModelTypeNum[]{x2, x2.negate()}, detail);
+                        }
                         return new NghiemTraVe(new ModelTypeNum[]{x2}, detail);
                     }
                 } else {

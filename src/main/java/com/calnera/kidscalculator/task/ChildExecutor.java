@@ -12,7 +12,7 @@ import java.util.concurrent.Future;
  * cancelAllTasks can interrupt them all at once.
  */
 public class ChildExecutor {
-    private static ChildExecutor mInstance;
+    private static volatile ChildExecutor mInstance;
 
     private final ExecutorService executorService = Executors.newCachedThreadPool();
 
@@ -25,14 +25,14 @@ public class ChildExecutor {
     public static ChildExecutor getInstance() {
         if (mInstance == null) {
             synchronized (ChildExecutor.class) {
-                mInstance = new ChildExecutor();
+                if (mInstance == null) mInstance = new ChildExecutor();
             }
         }
 
         return mInstance;
     }
 
-    public void execute(Callable<Void> runnable) {
+    public synchronized void execute(Callable<Void> runnable) {
         Future<Void> future = executorService.submit(runnable);
         // Every future stays in the list until cancelAllTasks clears it, including futures that
         // have already finished.

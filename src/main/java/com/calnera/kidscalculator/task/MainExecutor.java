@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * created on demand.
  */
 public class MainExecutor {
-    private static MainExecutor mInstance;
+    private static volatile MainExecutor mInstance;
 
     private static final ThreadFactory sThreadFactory = new ThreadFactory() {
         private final AtomicInteger mCount = new AtomicInteger(1);
@@ -35,7 +35,7 @@ public class MainExecutor {
     public static MainExecutor getInstance() {
         if (mInstance == null) {
             synchronized (MainExecutor.class) {
-                mInstance = new MainExecutor();
+                if (mInstance == null) mInstance = new MainExecutor();
             }
         }
 
@@ -48,6 +48,7 @@ public class MainExecutor {
      */
     public void execute(Callable<Void> runnable) {
         Future<Void> future = executorService.submit(runnable);
+        mRunningTaskListAll.removeIf(Future::isDone);
         mRunningTaskListAll.add(future);
     }
 }

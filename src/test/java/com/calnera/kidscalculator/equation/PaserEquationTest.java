@@ -22,6 +22,8 @@ public class PaserEquationTest {
     public void linearEquation() throws Exception {
         assertEquals("X\u22bd0\u2a592", solve("2X+3=7"));
         assertEquals("X\u22bd3\u2a591\u2a593", solve("3X=1"));
+        // a decimal denominator
+        assertEquals("X\u22bd0\u2a591", solve("\u225aX_0.5\u225c=2"));
     }
 
     @Test
@@ -37,7 +39,8 @@ public class PaserEquationTest {
 
     @Test
     public void singlePowerOfXTakesItsRoot() throws Exception {
-        assertEquals("X\u22bd0\u2a592", solve("X\u2ab52\u2ab6=4"));
+        assertEquals("X1\u22bd0\u2a592\u2a58X2\u22bd0\u2a59-2", solve("X\u2ab52\u2ab6=4"));
+        assertEquals("X\u22bd0\u2a592", solve("X\u2ab53\u2ab6=8"));
     }
 
     @Test
