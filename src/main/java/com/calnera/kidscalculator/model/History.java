@@ -1,10 +1,12 @@
 package com.calnera.kidscalculator.model;
 
+import java.io.Serializable;
+
 /**
  * One stored calculation: the expression as typed, its result value, the time it was made
  * (epoch milliseconds as a decimal string) and the user's note.
  */
-public class History {
+public class History implements Serializable {
     private final int id;
     private final String phepToan;
     private final String ketQua;

@@ -25,7 +25,7 @@ import com.calnera.kidscalculator.model.History;
  */
 public class DialogEditNote extends DialogFragment implements View.OnClickListener {
     private EditText edtNote;
-    private final History history;
+    private History history;
     private NoticeEditNoteListener noteListener;
 
     public interface NoticeEditNoteListener {
@@ -35,13 +35,19 @@ public class DialogEditNote extends DialogFragment implements View.OnClickListen
         this.noteListener = noticeEditNoteListener;
     }
 
+    public DialogEditNote() {
+    }
+
     public DialogEditNote(History history) {
-        this.history = history;
+        Bundle args = new Bundle();
+        args.putSerializable("history", history);
+        setArguments(args);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        history = (History) requireArguments().getSerializable("history");
         Activity aContext = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(aContext, R.style.UserDialog);
 

@@ -275,4 +275,20 @@ public class ActivityHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_edt_note).performClick();
         assertEquals("our sum", ((History) stored().get(0)).getNote());
     }
+
+    @Test
+    public void noteDialogOutlivesRecreationAndSavesItsRow() throws Exception {
+        store("6", "6", System.currentTimeMillis() - 1000);
+        store("7", "7", System.currentTimeMillis());
+        ActivityController<ActivityHistory> controller = Robolectric.buildActivity(ActivityHistory.class).setup();
+        row(controller.get(), 1, R.id.btn_add_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_note)).setText("six");
+        dialog.findViewById(R.id.btn_save_edt_note).performClick();
+        assertEquals("six", ((History) stored().get(1)).getNote());
+        assertEquals(null, ((History) stored().get(0)).getNote());
+    }
 }
