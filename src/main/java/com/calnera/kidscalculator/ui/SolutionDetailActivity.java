@@ -352,6 +352,9 @@ public class SolutionDetailActivity extends BaseActivity {
 
                     dataResponse = "";
                     loadDataDone();
+                } else {
+                    hideWaiting();
+                    showCheckNetwork();
                 }
             }) {
                 @Override

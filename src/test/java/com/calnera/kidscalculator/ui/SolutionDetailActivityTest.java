@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import stubs.SolutionServer;
@@ -166,6 +167,19 @@ public class SolutionDetailActivityTest {
         panel.getChildAt(panel.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(explanation(solutions(activity)).contains("Addition"));
+    }
+
+    @Test
+    public void droppedConnectionShowsTheRetryPanel() throws Exception {
+        // A port with no server on it: the request fails with no response.
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SERVER, "http://127.0.0.1:" + port);
+        SolutionDetailActivity activity = openHalfPlusThird();
+        waitFor(() -> activity.findViewById(R.id.progress_load_data).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_not_network_parent).getVisibility());
     }
 
     @Test
