@@ -521,7 +521,7 @@ public class SolveEquationActivity extends BaseActivity{
         text_solve_final += Utils.math(right);
         text_solve_final += "\u2a5a";
         text_solve_final += "\u2a5a";
-        text_solve_final += step(100, 2);
+        text_solve_final += step(100, 3);
         text_solve_final += "\u2a5a";
         text_solve_final += Utils.math(left);
         text_solve_final += " \u0914\u0930 ";
@@ -551,7 +551,7 @@ public class SolveEquationActivity extends BaseActivity{
         text_solve_final += Utils.math(right);
         text_solve_final += "\u2a5a";
         text_solve_final += "\u2a5a";
-        text_solve_final += step(219, 2);
+        text_solve_final += step(219, 3);
         text_solve_final += "\u2a5a";
         text_solve_final += Utils.math(left);
         text_solve_final += " ile ";
@@ -581,7 +581,7 @@ public class SolveEquationActivity extends BaseActivity{
         text_solve_final += Utils.math(right);
         text_solve_final += "\u2a5a";
         text_solve_final += "\u2a5a";
-        text_solve_final += step(212, 2);
+        text_solve_final += step(212, 3);
         text_solve_final += "\u2a5a";
         text_solve_final += Utils.math(left);
         text_solve_final += " \u0e40\u0e1b\u0e23\u0e35\u0e22\u0e1a\u0e40\u0e17\u0e35\u0e22\u0e1a ";
