@@ -2974,7 +2974,7 @@ public class SolveEquationActivity extends BaseActivity{
         // This fills the two-slot template given earlier: the first slot holds b = 2 and the
         // second its opposite, -b = -2, which is the numerator term used in the fractions below.
         text += "\u2a5ab = 2    b = -2";
-        text += "\u2a5ac = 3";
+        text += "\u2a5ac = -3";
         text += "\u2a5aCalcula el discriminante, vale decri: \u0394 = b\u00b2 \u2013 4 ac";
         text += "\u2a5aEn este caso, \u0394 = b\u00b2 \u2013 4 ac =  2\u00b2\u22124(1)(\u22123)=16";
         text += "\u2a5aAnalizar el resultado de ese discriminante. En este caso, el discriminante ha sido 16, esto es: discriminante mayor que cero. Cuando el discriminante es mayor que cero, inmediatamente podemos aseverar que esta ecuaci\u00f3n tiene dos ra\u00edces o soluciones diferentes y pertenecientes al conjunto de los n\u00fameros reales.";
@@ -2989,7 +2989,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a")) + "  = "
                 + Utils.math(Utils.frac("-2 - " + Utils.can2("16"), "2"));
         text += "\u2a5aPor \u00faltimo, hemos de realizar las operaciones correspondientes y simplificaciones en caso que corresponda con el objetivo de llegar a determinar cu\u00e1nto valen las respectivas soluciones (recordar\u00e1s que en el paso en que analizamos el discriminante, ya determinamos que ser\u00e1n dos, distintas y pertenecientes al conjunto de los n\u00fameros reales. El resultado de las mismas en este caso, es el siguiente.";
-        text += "\u2a5ax1 = 1  ,  x2  =  3";
+        text += "\u2a5ax1 = 1  ,  x2  =  -3";
         s += Utils.text(text);
         return s;
     }
