@@ -2912,7 +2912,7 @@ public class SolveEquationActivity extends BaseActivity{
         // = 0 gives one and Δ < 0 gives none.
         text += "\u2a5a\u0394= b\u00b2 \u2013 4ac";
         text += "\u2a5a"
-                + Utils.math("x\u22721\u2273  =  " + Utils.frac("-b + " + Utils.can2("\u0394"), "2a")) + "  y "
+                + Utils.math("x\u22721\u2273  =  " + Utils.frac("-b + " + Utils.can2("\u0394"), "2a")) + "  e "
                 + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a"));
         text += "\u2a5aNem sempre a equa\u00e7\u00e3o possui solu\u00e7\u00e3o real. O valor do \u0394 \u00e9 que nos indica isso, existindo tr\u00eas possibilidades.";
         text += "\u2a5aSe \u0394 > 0, ent\u00e3o a equa\u00e7\u00e3o possui duas solu\u00e7\u00f5es reais.";
@@ -2923,7 +2923,7 @@ public class SolveEquationActivity extends BaseActivity{
         text += "\u2a5aA soma e o produto \u00e9 uma rela\u00e7\u00e3o entre as ra\u00edzes x1 e x2 da equa\u00e7\u00e3o do segundo grau, logo devemos buscar quais s\u00e3o os poss\u00edveis valores para as ra\u00edzes que satisfazem a seguinte rela\u00e7\u00e3o:";
         // This is the same sum and product relation. For example, x² − 5x + 6 gives a sum of 5 and
         // a product of 6, which 2 and 3 satisfy.
-        text += "\u2a5a" + Utils.math("x\u22721\u2273 + x\u22722\u2273 = " + Utils.frac("-b", "a")) + "  y "
+        text += "\u2a5a" + Utils.math("x\u22721\u2273 + x\u22722\u2273 = " + Utils.frac("-b", "a")) + "  e "
                 + Utils.math("x\u22721\u2273 \u00d7 x\u22722\u2273 = " + Utils.frac("c", "a"));
         text += "\u2a5a";
         text += "\u2a5aEqua\u00e7\u00f5es incompletas";
@@ -2957,23 +2957,23 @@ public class SolveEquationActivity extends BaseActivity{
         text += "\u2a5aa = ...";
         // One line holds two slots, b and then its opposite -b, as the preceding sentence asks the
         // reader to note down.
-        text += "\u2a5ab = ...    b = ...";
+        text += "\u2a5ab = ...    -b = ...";
         text += "\u2a5ac = ...";
         text += "\u2a5aCalcula el discriminante. Como recordar\u00e1s, llamamos discriminante al valor que est\u00e1 debajo del radical de la f\u00f3rmula de resoluci\u00f3n. Hablamos de \u0394 = b\u00b2 \u2013 4 ac";
         text += "\u2a5aAnaliza el resultado de ese discriminante. Ese resultado te dar\u00e1 la pista para saber si la ecuaci\u00f3n tiene una, dos o ninguna soluci\u00f3n en el campo de los n\u00fameros reales. Esto lo sabr\u00e1s, seg\u00fan el discriminante sea mayor, igual o menor a cero.";
         text += "\u2a5aUsa la f\u00f3rmula cuadr\u00e1tica para obtener las mencionadas soluciones.";
         text += "\u2a5a" + Utils.math("x\u22721\u2273  =  " + Utils.frac("-b + " + Utils.can2("\u0394"), "2a"))
-                + "  v\u00e0 " + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a"));
+                + "  y " + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a"));
         text += "\u2a5aSimplifica las soluciones si es posible y finaliza la resoluci\u00f3n explicitando claramente la o las soluciones halladas, incluso si la ecuaci\u00f3n no tuviera soluciones reales.";
         text += "\u2a5aEjemplo de resoluci\u00f3n de una ecuaci\u00f3n cuadr\u00e1tica";
         text += "\u2a5aSe trata de aplicar los pasos se\u00f1alados anteriormente, a un ejemplo concreto.";
         text += "\u2a5aLa ecuaci\u00f3n que queremos resolver en este caso es la siguiente:";
-        text += "\u2a5aecuacion cuadratica";
+        text += "\u2a5ax\u00b2 + 2x \u2212 3 = 0";
         text += "\u2a5aIdentificar los coeficientes";
         text += "\u2a5aa = 1";
         // This fills the two-slot template given earlier: the first slot holds b = 2 and the
         // second its opposite, -b = -2, which is the numerator term used in the fractions below.
-        text += "\u2a5ab = 2    b = -2";
+        text += "\u2a5ab = 2    -b = -2";
         text += "\u2a5ac = -3";
         text += "\u2a5aCalcula el discriminante, vale decri: \u0394 = b\u00b2 \u2013 4 ac";
         text += "\u2a5aEn este caso, \u0394 = b\u00b2 \u2013 4 ac =  2\u00b2\u22124(1)(\u22123)=16";
