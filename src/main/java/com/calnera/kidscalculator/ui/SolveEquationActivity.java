@@ -3028,9 +3028,9 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="Vom Wert des Radikanden in der Lösungsformel hängt es ab, ob die quadratische Gleichung zwei, eine oder keine reelle Lösung hat.";
         body+="\u2a5a";
-        // Each fraction gets its own Utils.math call, so the signs and words between them remain
-        // plain body text.
-        body+="Ist D > 0, so gibt es zwei Lösungen: x1 = - "+Utils.math(Utils.frac("P", "2"))+" + D und  x2 = - "+Utils.math(Utils.frac("P", "2"))+" -D";
+        // Each fraction and each root gets its own Utils.math call, so the signs and words between
+        // them remain plain body text.
+        body+="Ist D > 0, so gibt es zwei Lösungen: x1 = - "+Utils.math(Utils.frac("P", "2"))+" + "+Utils.math(Utils.can2("D"))+" und  x2 = - "+Utils.math(Utils.frac("P", "2"))+" - "+Utils.math(Utils.can2("D"));
         body+="\u2a5a";
         body+="Ist D = 0, so gibt es genau eine Lösung: x = - "+Utils.math(Utils.frac("P", "2"));
         body+="\u2a5a";
