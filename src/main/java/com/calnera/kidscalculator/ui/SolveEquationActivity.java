@@ -3008,7 +3008,7 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="Eine quadratische Gleichung mit a=1 wird Normalform genannt. Durch Umbenennung der Variablen b und c wird diese Form oft so angegeben:";
         body+="\u2a5a";
-        body+="ax² + px + q = 0";
+        body+="x² + px + q = 0";
         body+="\u2a5a";
         body+="Hier siehst du weitere Spezialfälle:";
         body+="\u2a5a";
@@ -3020,7 +3020,7 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="Welche Lösungswege für quadratische Gleichungen gibt es? Je nachdem, in welcher Form eine quadratische Gleichung gegeben ist, gibt es verschiedene Lösungswege, um diese zu lösen.";
         body+="\u2a5a";
-        body+="Die Lösungsformel für die Normalform der quadratischen Gleichung ax² + px + q=0 lautet:";
+        body+="Die Lösungsformel für die Normalform der quadratischen Gleichung x² + px + q=0 lautet:";
         body+="\u2a5a";
         // The fraction string is built first and passed whole to Utils.mu, and that result is
         // wrapped by Utils.math. The surrounding words and " −q" stay outside Utils.math.
