@@ -3191,9 +3191,9 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="ax² + bx + c = 0";
         body+="\u2a5a";
-        // The two coefficient fractions are wrapped separately, so the " x + " and " a = 0" pieces
+        // The two coefficient fractions are wrapped separately, so the " x + " and " = 0" pieces
         // stay in plain text.
-        body+="ax² + "+Utils.math(Utils.frac("b", "a"))+" x + "+Utils.math(Utils.frac("c", "a"))+" a = 0";
+        body+="x² + "+Utils.math(Utils.frac("b", "a"))+" x + "+Utils.math(Utils.frac("c", "a"))+" = 0";
         body+="\u2a5a";
         body+=Utils.math(Utils.frac("b", "a"))+" = -(x1 + x2)";
         body+="\u2a5a";
