@@ -3225,7 +3225,7 @@ public class SolveEquationActivity extends BaseActivity{
 
         body += "\u2a5aЕсли же х = 4, то при подстановке в уравнение мы получим:";
 
-        body += "\u2a5a5 + 8 = 12;";
+        body += "\u2a5a4 + 8 = 12;";
 
         body += "\u2a5a12 = 12 — верное равенство.";
 
