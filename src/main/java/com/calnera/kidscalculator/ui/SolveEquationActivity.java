@@ -681,14 +681,13 @@ public class SolveEquationActivity extends BaseActivity{
         // Each side pairs its source expression with the model's inline display form, both passed
         // through Utils.math.
         s += "\u2a5a" + Utils.math(expr1) + " = " + Utils.math(txtLeft);
-        // step(code, 2) is requested twice, once above the right side and once above the
-        // comparison line.
+        // step(code, 2) heads the right side and step(code, 3) the comparison line.
         s += "\u2a5a" + step(154,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         // This separator and the leading one on the next line leave an empty segment, which puts a
         // gap before the comparison.
         s += "\u2a5a";
-        s += "\u2a5a" + step(154,2);
+        s += "\u2a5a" + step(154,3);
         s += "\u2a5a Bandingkan " + Utils.math(txtLeft) + " dengan " + Utils.math(txtRight);
         // txt carries its own leading space, so none is added here.
         s += "\u2a5a" + txt;
@@ -712,7 +711,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(191,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(191,2);
+        s += "\u2a5a" + step(191,3);
         s += "\u2a5a Compare " + Utils.math(txtLeft) + " e " + Utils.math(txtRight);
         s += "\u2a5a" + txt;
         return s;
@@ -735,7 +734,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(62,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(62,2);
+        s += "\u2a5a" + step(62,3);
         s += "\u2a5a Compare " + Utils.math(txtLeft) + " y " + Utils.math(txtRight);
         s += "\u2a5a" + txt;
         return s;
@@ -759,7 +758,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(163,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(163,2);
+        s += "\u2a5a" + step(163,3);
         // The segment ends with a space after the verb, before the verdict separator.
         s += "\u2a5a" + Utils.math(txtLeft) + " und " + Utils.math(txtRight) + " vergleichen ";
         s += "\u2a5a" + txt;
@@ -783,7 +782,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(72,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(72,2);
+        s += "\u2a5a" + step(72,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Comparer " + Utils.math(txtRight) + " et ";
         s += "\u2a5a" + txt;
         return s;
@@ -806,7 +805,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(60,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(60,2);
+        s += "\u2a5a" + step(60,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Compare " + Utils.math(txtRight) + " and ";
         s += "\u2a5a" + txt;
         return s;
@@ -829,7 +828,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(98,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(98,2);
+        s += "\u2a5a" + step(98,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Bandingkan " + Utils.math(txtRight) + " dan ";
         s += "\u2a5a" + txt;
         return s;
@@ -852,7 +851,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(107,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(107,2);
+        s += "\u2a5a" + step(107,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Confronta " + Utils.math(txtRight) + " e ";
         s += "\u2a5a" + txt;
         return s;
@@ -876,7 +875,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(198,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(198,2);
+        s += "\u2a5a" + step(198,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Сравнение " + Utils.math(txtRight) + " и ";
         s += "\u2a5a" + txt;
         return s;
@@ -900,7 +899,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(172,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(172,2);
+        s += "\u2a5a" + step(172,3);
         // The separator and the leading space are joined as two pieces here. The result matches a
         // single combined literal.
         s += "\u2a5a" + " Porównaj " + Utils.math(txtLeft) + " i " + Utils.math(txtRight);

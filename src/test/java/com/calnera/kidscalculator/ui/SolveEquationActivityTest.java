@@ -86,6 +86,7 @@ public class SolveEquationActivityTest {
         String shown = shown(open("1+2=3"));
         assertTrue(shown, shown.contains(Utils.title2(Utils.math("1+2") + " = " + Utils.math("3") + " ?")));
         assertTrue(shown, shown.contains(" True"));
+        assertTrue(shown, shown.contains("Step 3: "));
     }
 
     @Test
