@@ -3286,7 +3286,7 @@ public class SolveEquationActivity extends BaseActivity{
 
         // Both roots share one fraction, -b with the root of b²–4ac over 2a, and differ only in
         // the sign before the root; each root is a separate Utils.math piece joined by plain text.
-        body += "\u2a5a"+Utils.math("x\u22721\u2273  =  "+Utils.frac("-b + "+Utils.can2("b\u00b2\u20134ac") ,"2a")) +"  v\u00e0 "+Utils.math("x\u22722\u2273  =  "+Utils.frac("-b - "+Utils.can2("b\u00b2\u20134ac") ,"2a"));
+        body += "\u2a5a"+Utils.math("x\u22721\u2273  =  "+Utils.frac("-b + "+Utils.can2("b\u00b2\u20134ac") ,"2a")) +"  dan "+Utils.math("x\u22722\u2273  =  "+Utils.frac("-b - "+Utils.can2("b\u00b2\u20134ac") ,"2a"));
 
         body += "\u2a5a";
 
