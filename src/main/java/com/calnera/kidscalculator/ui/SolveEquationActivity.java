@@ -521,7 +521,7 @@ public class SolveEquationActivity extends BaseActivity{
         text_solve_final += Utils.math(right);
         text_solve_final += "\u2a5a";
         text_solve_final += "\u2a5a";
-        text_solve_final += step(100, 2);
+        text_solve_final += step(100, 3);
         text_solve_final += "\u2a5a";
         text_solve_final += Utils.math(left);
         text_solve_final += " \u0914\u0930 ";
@@ -551,7 +551,7 @@ public class SolveEquationActivity extends BaseActivity{
         text_solve_final += Utils.math(right);
         text_solve_final += "\u2a5a";
         text_solve_final += "\u2a5a";
-        text_solve_final += step(219, 2);
+        text_solve_final += step(219, 3);
         text_solve_final += "\u2a5a";
         text_solve_final += Utils.math(left);
         text_solve_final += " ile ";
@@ -581,7 +581,7 @@ public class SolveEquationActivity extends BaseActivity{
         text_solve_final += Utils.math(right);
         text_solve_final += "\u2a5a";
         text_solve_final += "\u2a5a";
-        text_solve_final += step(212, 2);
+        text_solve_final += step(212, 3);
         text_solve_final += "\u2a5a";
         text_solve_final += Utils.math(left);
         text_solve_final += " \u0e40\u0e1b\u0e23\u0e35\u0e22\u0e1a\u0e40\u0e17\u0e35\u0e22\u0e1a ";
@@ -681,14 +681,13 @@ public class SolveEquationActivity extends BaseActivity{
         // Each side pairs its source expression with the model's inline display form, both passed
         // through Utils.math.
         s += "\u2a5a" + Utils.math(expr1) + " = " + Utils.math(txtLeft);
-        // step(code, 2) is requested twice, once above the right side and once above the
-        // comparison line.
+        // step(code, 2) heads the right side and step(code, 3) the comparison line.
         s += "\u2a5a" + step(154,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         // This separator and the leading one on the next line leave an empty segment, which puts a
         // gap before the comparison.
         s += "\u2a5a";
-        s += "\u2a5a" + step(154,2);
+        s += "\u2a5a" + step(154,3);
         s += "\u2a5a Bandingkan " + Utils.math(txtLeft) + " dengan " + Utils.math(txtRight);
         // txt carries its own leading space, so none is added here.
         s += "\u2a5a" + txt;
@@ -712,7 +711,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(191,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(191,2);
+        s += "\u2a5a" + step(191,3);
         s += "\u2a5a Compare " + Utils.math(txtLeft) + " e " + Utils.math(txtRight);
         s += "\u2a5a" + txt;
         return s;
@@ -735,7 +734,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(62,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(62,2);
+        s += "\u2a5a" + step(62,3);
         s += "\u2a5a Compare " + Utils.math(txtLeft) + " y " + Utils.math(txtRight);
         s += "\u2a5a" + txt;
         return s;
@@ -759,7 +758,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(163,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(163,2);
+        s += "\u2a5a" + step(163,3);
         // The segment ends with a space after the verb, before the verdict separator.
         s += "\u2a5a" + Utils.math(txtLeft) + " und " + Utils.math(txtRight) + " vergleichen ";
         s += "\u2a5a" + txt;
@@ -783,7 +782,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(72,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(72,2);
+        s += "\u2a5a" + step(72,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Comparer " + Utils.math(txtRight) + " et ";
         s += "\u2a5a" + txt;
         return s;
@@ -806,7 +805,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(60,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(60,2);
+        s += "\u2a5a" + step(60,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Compare " + Utils.math(txtRight) + " and ";
         s += "\u2a5a" + txt;
         return s;
@@ -829,7 +828,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(98,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(98,2);
+        s += "\u2a5a" + step(98,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Bandingkan " + Utils.math(txtRight) + " dan ";
         s += "\u2a5a" + txt;
         return s;
@@ -852,7 +851,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(107,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(107,2);
+        s += "\u2a5a" + step(107,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Confronta " + Utils.math(txtRight) + " e ";
         s += "\u2a5a" + txt;
         return s;
@@ -876,7 +875,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(198,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(198,2);
+        s += "\u2a5a" + step(198,3);
         s += "\u2a5a" + Utils.math(txtLeft) + " Сравнение " + Utils.math(txtRight) + " и ";
         s += "\u2a5a" + txt;
         return s;
@@ -900,7 +899,7 @@ public class SolveEquationActivity extends BaseActivity{
         s += "\u2a5a" + step(172,2);
         s += "\u2a5a" + Utils.math(expr2) + " = " + Utils.math(txtRight);
         s += "\u2a5a";
-        s += "\u2a5a" + step(172,2);
+        s += "\u2a5a" + step(172,3);
         // The separator and the leading space are joined as two pieces here. The result matches a
         // single combined literal.
         s += "\u2a5a" + " Porównaj " + Utils.math(txtLeft) + " i " + Utils.math(txtRight);
@@ -2912,7 +2911,7 @@ public class SolveEquationActivity extends BaseActivity{
         // = 0 gives one and Δ < 0 gives none.
         text += "\u2a5a\u0394= b\u00b2 \u2013 4ac";
         text += "\u2a5a"
-                + Utils.math("x\u22721\u2273  =  " + Utils.frac("-b + " + Utils.can2("\u0394"), "2a")) + "  y "
+                + Utils.math("x\u22721\u2273  =  " + Utils.frac("-b + " + Utils.can2("\u0394"), "2a")) + "  e "
                 + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a"));
         text += "\u2a5aNem sempre a equa\u00e7\u00e3o possui solu\u00e7\u00e3o real. O valor do \u0394 \u00e9 que nos indica isso, existindo tr\u00eas possibilidades.";
         text += "\u2a5aSe \u0394 > 0, ent\u00e3o a equa\u00e7\u00e3o possui duas solu\u00e7\u00f5es reais.";
@@ -2923,7 +2922,7 @@ public class SolveEquationActivity extends BaseActivity{
         text += "\u2a5aA soma e o produto \u00e9 uma rela\u00e7\u00e3o entre as ra\u00edzes x1 e x2 da equa\u00e7\u00e3o do segundo grau, logo devemos buscar quais s\u00e3o os poss\u00edveis valores para as ra\u00edzes que satisfazem a seguinte rela\u00e7\u00e3o:";
         // This is the same sum and product relation. For example, x² − 5x + 6 gives a sum of 5 and
         // a product of 6, which 2 and 3 satisfy.
-        text += "\u2a5a" + Utils.math("x\u22721\u2273 + x\u22722\u2273 = " + Utils.frac("-b", "a")) + "  y "
+        text += "\u2a5a" + Utils.math("x\u22721\u2273 + x\u22722\u2273 = " + Utils.frac("-b", "a")) + "  e "
                 + Utils.math("x\u22721\u2273 \u00d7 x\u22722\u2273 = " + Utils.frac("c", "a"));
         text += "\u2a5a";
         text += "\u2a5aEqua\u00e7\u00f5es incompletas";
@@ -2957,24 +2956,24 @@ public class SolveEquationActivity extends BaseActivity{
         text += "\u2a5aa = ...";
         // One line holds two slots, b and then its opposite -b, as the preceding sentence asks the
         // reader to note down.
-        text += "\u2a5ab = ...    b = ...";
+        text += "\u2a5ab = ...    -b = ...";
         text += "\u2a5ac = ...";
         text += "\u2a5aCalcula el discriminante. Como recordar\u00e1s, llamamos discriminante al valor que est\u00e1 debajo del radical de la f\u00f3rmula de resoluci\u00f3n. Hablamos de \u0394 = b\u00b2 \u2013 4 ac";
         text += "\u2a5aAnaliza el resultado de ese discriminante. Ese resultado te dar\u00e1 la pista para saber si la ecuaci\u00f3n tiene una, dos o ninguna soluci\u00f3n en el campo de los n\u00fameros reales. Esto lo sabr\u00e1s, seg\u00fan el discriminante sea mayor, igual o menor a cero.";
         text += "\u2a5aUsa la f\u00f3rmula cuadr\u00e1tica para obtener las mencionadas soluciones.";
         text += "\u2a5a" + Utils.math("x\u22721\u2273  =  " + Utils.frac("-b + " + Utils.can2("\u0394"), "2a"))
-                + "  v\u00e0 " + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a"));
+                + "  y " + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a"));
         text += "\u2a5aSimplifica las soluciones si es posible y finaliza la resoluci\u00f3n explicitando claramente la o las soluciones halladas, incluso si la ecuaci\u00f3n no tuviera soluciones reales.";
         text += "\u2a5aEjemplo de resoluci\u00f3n de una ecuaci\u00f3n cuadr\u00e1tica";
         text += "\u2a5aSe trata de aplicar los pasos se\u00f1alados anteriormente, a un ejemplo concreto.";
         text += "\u2a5aLa ecuaci\u00f3n que queremos resolver en este caso es la siguiente:";
-        text += "\u2a5aecuacion cuadratica";
+        text += "\u2a5ax\u00b2 + 2x \u2212 3 = 0";
         text += "\u2a5aIdentificar los coeficientes";
         text += "\u2a5aa = 1";
         // This fills the two-slot template given earlier: the first slot holds b = 2 and the
         // second its opposite, -b = -2, which is the numerator term used in the fractions below.
-        text += "\u2a5ab = 2    b = -2";
-        text += "\u2a5ac = 3";
+        text += "\u2a5ab = 2    -b = -2";
+        text += "\u2a5ac = -3";
         text += "\u2a5aCalcula el discriminante, vale decri: \u0394 = b\u00b2 \u2013 4 ac";
         text += "\u2a5aEn este caso, \u0394 = b\u00b2 \u2013 4 ac =  2\u00b2\u22124(1)(\u22123)=16";
         text += "\u2a5aAnalizar el resultado de ese discriminante. En este caso, el discriminante ha sido 16, esto es: discriminante mayor que cero. Cuando el discriminante es mayor que cero, inmediatamente podemos aseverar que esta ecuaci\u00f3n tiene dos ra\u00edces o soluciones diferentes y pertenecientes al conjunto de los n\u00fameros reales.";
@@ -2989,7 +2988,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + Utils.math("x\u22722\u2273  =  " + Utils.frac("-b - " + Utils.can2("\u0394"), "2a")) + "  = "
                 + Utils.math(Utils.frac("-2 - " + Utils.can2("16"), "2"));
         text += "\u2a5aPor \u00faltimo, hemos de realizar las operaciones correspondientes y simplificaciones en caso que corresponda con el objetivo de llegar a determinar cu\u00e1nto valen las respectivas soluciones (recordar\u00e1s que en el paso en que analizamos el discriminante, ya determinamos que ser\u00e1n dos, distintas y pertenecientes al conjunto de los n\u00fameros reales. El resultado de las mismas en este caso, es el siguiente.";
-        text += "\u2a5ax1 = 1  ,  x2  =  3";
+        text += "\u2a5ax1 = 1  ,  x2  =  -3";
         s += Utils.text(text);
         return s;
     }
@@ -3008,7 +3007,7 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="Eine quadratische Gleichung mit a=1 wird Normalform genannt. Durch Umbenennung der Variablen b und c wird diese Form oft so angegeben:";
         body+="\u2a5a";
-        body+="ax² + px + q = 0";
+        body+="x² + px + q = 0";
         body+="\u2a5a";
         body+="Hier siehst du weitere Spezialfälle:";
         body+="\u2a5a";
@@ -3020,7 +3019,7 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="Welche Lösungswege für quadratische Gleichungen gibt es? Je nachdem, in welcher Form eine quadratische Gleichung gegeben ist, gibt es verschiedene Lösungswege, um diese zu lösen.";
         body+="\u2a5a";
-        body+="Die Lösungsformel für die Normalform der quadratischen Gleichung ax² + px + q=0 lautet:";
+        body+="Die Lösungsformel für die Normalform der quadratischen Gleichung x² + px + q=0 lautet:";
         body+="\u2a5a";
         // The fraction string is built first and passed whole to Utils.mu, and that result is
         // wrapped by Utils.math. The surrounding words and " −q" stay outside Utils.math.
@@ -3028,9 +3027,9 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="Vom Wert des Radikanden in der Lösungsformel hängt es ab, ob die quadratische Gleichung zwei, eine oder keine reelle Lösung hat.";
         body+="\u2a5a";
-        // Each fraction gets its own Utils.math call, so the signs and words between them remain
-        // plain body text.
-        body+="Ist D > 0, so gibt es zwei Lösungen: x1 = - "+Utils.math(Utils.frac("P", "2"))+" + D und  x2 = - "+Utils.math(Utils.frac("P", "2"))+" -D";
+        // Each fraction and each root gets its own Utils.math call, so the signs and words between
+        // them remain plain body text.
+        body+="Ist D > 0, so gibt es zwei Lösungen: x1 = - "+Utils.math(Utils.frac("P", "2"))+" + "+Utils.math(Utils.can2("D"))+" und  x2 = - "+Utils.math(Utils.frac("P", "2"))+" - "+Utils.math(Utils.can2("D"));
         body+="\u2a5a";
         body+="Ist D = 0, so gibt es genau eine Lösung: x = - "+Utils.math(Utils.frac("P", "2"));
         body+="\u2a5a";
@@ -3191,9 +3190,9 @@ public class SolveEquationActivity extends BaseActivity{
         body+="\u2a5a";
         body+="ax² + bx + c = 0";
         body+="\u2a5a";
-        // The two coefficient fractions are wrapped separately, so the " x + " and " a = 0" pieces
+        // The two coefficient fractions are wrapped separately, so the " x + " and " = 0" pieces
         // stay in plain text.
-        body+="ax² + "+Utils.math(Utils.frac("b", "a"))+" x + "+Utils.math(Utils.frac("c", "a"))+" a = 0";
+        body+="x² + "+Utils.math(Utils.frac("b", "a"))+" x + "+Utils.math(Utils.frac("c", "a"))+" = 0";
         body+="\u2a5a";
         body+=Utils.math(Utils.frac("b", "a"))+" = -(x1 + x2)";
         body+="\u2a5a";
@@ -3225,7 +3224,7 @@ public class SolveEquationActivity extends BaseActivity{
 
         body += "\u2a5aЕсли же х = 4, то при подстановке в уравнение мы получим:";
 
-        body += "\u2a5a5 + 8 = 12;";
+        body += "\u2a5a4 + 8 = 12;";
 
         body += "\u2a5a12 = 12 — верное равенство.";
 
@@ -3287,7 +3286,7 @@ public class SolveEquationActivity extends BaseActivity{
 
         // Both roots share one fraction, -b with the root of b²–4ac over 2a, and differ only in
         // the sign before the root; each root is a separate Utils.math piece joined by plain text.
-        body += "\u2a5a"+Utils.math("x\u22721\u2273  =  "+Utils.frac("-b + "+Utils.can2("b\u00b2\u20134ac") ,"2a")) +"  v\u00e0 "+Utils.math("x\u22722\u2273  =  "+Utils.frac("-b - "+Utils.can2("b\u00b2\u20134ac") ,"2a"));
+        body += "\u2a5a"+Utils.math("x\u22721\u2273  =  "+Utils.frac("-b + "+Utils.can2("b\u00b2\u20134ac") ,"2a")) +"  dan "+Utils.math("x\u22722\u2273  =  "+Utils.frac("-b - "+Utils.can2("b\u00b2\u20134ac") ,"2a"));
 
         body += "\u2a5a";
 
