@@ -651,12 +651,14 @@ public class Utils3New {
 
         BigDecimal bigDecimalN = modelTypeNumN.calculate();
         BigDecimal bigDecimal2 = modelTypeNumSyntax2.calculate();
+        // Only a root of even index takes the absolute value: the cube root of (-2)^3 is -2.
+        boolean evenIndex = BigNumber.remainder(bigDecimalN, 2).signum() == 0;
 
         if(bigDecimal2.compareTo(bigDecimalN) == 0) {
 
             String source1 = modelTypeNumSyntax1.getDisplayReal();
 
-            if(modelTypeNumSyntax1.isReal()) {
+            if(modelTypeNumSyntax1.isReal() && evenIndex) {
                 String step = "\u2758" + source1 + "\u2758";
                 return UtilsCalc.changeValues(text, index, endIndex, calc2(addDetail(new ModelDetail2('\u2923', modelTypeNumSyntax1.getDataCalc(), getMode(modelTypeNumSyntax1.getDataCalc()), step))));
             }
@@ -682,8 +684,8 @@ public class Utils3New {
 
             // With both type 0, k and n are divided by their gcd; for example, k 6 and n 4 become
             // 3 under index 2. A negative reduced index flips the sign of both. A reduced index of
-            // 1 leaves the first operand raised to the new k, in bars; for example, k 6 and n 3
-            // give it raised to 2.
+            // 1 leaves the first operand raised to the new k, in bars under an even index; for
+            // example, k 6 and n 3 give it raised to 2.
             BigDecimal bUSC = UtilsCalc.gcd(bigDecimal2Abs, bigDecimalNAbs);
 
             if(bUSC.compareTo(BigDecimal.ONE) != 0){
@@ -704,7 +706,7 @@ public class Utils3New {
                     String step1Note = source1New + "\u2ab5" + source2New + "\u2ab6";
                     String step2 = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(source1New, source2New), getMode(source1New, source2New), step1Note));
 
-                    return UtilsCalc.changeValues(text, index, endIndex, calc2(addDetail(new ModelDetail2('\u2923', step2, getMode(step2), step1))));
+                    return UtilsCalc.changeValues(text, index, endIndex, calc2(evenIndex ? addDetail(new ModelDetail2('\u2923', step2, getMode(step2), step1)) : step2));
                 }
 
                 String source1New = modelTypeNumSyntax1.getDisplayReal();

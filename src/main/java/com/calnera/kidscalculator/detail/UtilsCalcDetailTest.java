@@ -1506,6 +1506,8 @@ public class UtilsCalcDetailTest {
         // ub: root index, un: exponent
         BigDecimal ub = modelTypeNum.calculate();
         BigDecimal un = m2.calculate();
+        // Only a root of even index takes the absolute value: the cube root of (-2)^3 is -2.
+        boolean evenIndex = BigNumber.remainder(ub, 2).signum() == 0;
         
         String s;
         
@@ -1518,7 +1520,7 @@ public class UtilsCalcDetailTest {
             //-----------
             finalDetail2.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow, list, "\u2ab1", "\u2ab2"));
             
-            if (m1.isReal()) {
+            if (m1.isReal() && evenIndex) {
                 s2 = "\u2758" + s1 + "\u2758";
                 String showDetail = UtilsCalc.changeValues(showValue, startIndexShow, endIndexShow, s2);
                 s1 = "\u2ab3" + modelTypeNum.getDisplayReal() + "_" + sk + "\u2ab4";
@@ -1619,7 +1621,7 @@ public class UtilsCalcDetailTest {
                     String sk = s1 + "\u2ab5" + s2 + "\u2ab6";
                     finalDetail2.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow, list, "\u2ab1", "\u2ab2"));
                     s2 = BigNumber.toPlainString(un_);
-                    String sRoot = "\u2758" + s1 + "\u2ab5" + s2 + "\u2ab6\u2758";
+                    String sRoot = evenIndex ? "\u2758" + s1 + "\u2ab5" + s2 + "\u2ab6\u2758" : s1 + "\u2ab5" + s2 + "\u2ab6";
 
                     String showDetail = UtilsCalc.changeValues(showValue, startIndexShow, endIndexShow, sRoot);
 
@@ -1640,7 +1642,7 @@ public class UtilsCalcDetailTest {
                     int mode3 = getMode(newKey);
                     
                     ModelDetail2 detail2 = new ModelDetail2('\u2923', newKey, mode3, sRoot);
-                    String newKey2 = addDetail(detail2);
+                    String newKey2 = evenIndex ? addDetail(detail2) : newKey;
 
                     Result finalDetail3 = calc2(newKey2, newKey2);
                     value = UtilsCalc.changeValues(value, startIndex, endIndex, finalDetail3.getValue());

@@ -3,6 +3,7 @@ package com.calnera.kidscalculator.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calnera.kidscalculator.UtilsCalc;
 import com.calnera.kidscalculator.model.DetailModel;
 import com.calnera.kidscalculator.model.ModelTypeNum;
 
@@ -41,6 +42,12 @@ public class UtilsCalcDetailRulesTest {
         return sb.toString();
     }
 
+    /** The whole expression as the last step leaves it, without the "+" a product step puts first. */
+    private static String last(String input) {
+        List<DetailModel> steps = steps(input);
+        return steps.get(steps.size() - 1).getDetailValues().replaceFirst("^\\+", "");
+    }
+
     @Test
     public void bracketsThenProductsThenLeftToRight() {
         assertEquals(List.of(z(3) + "⩘" + z(4), z(2) + "⩘" + z(12)), operands("2+3×4"));
@@ -77,5 +84,17 @@ public class UtilsCalcDetailRulesTest {
         // A root of a root becomes one root of the product of the indices, then simpler.
         assertEquals("⪳6_8⪴ | ⪳3_⪱8⪲⪴ = ⪳6_8⪴\n⪱2⪲ | ⪳6_8⪴ = ⪱2⪲\n", texts("⪳3_⪱8⪲⪴"));
         assertEquals("⪳4_8⪴ | ⪱⪱8⪲⪲ = ⪳4_8⪴\n", texts("⪱⪱8⪲⪲"));
+    }
+
+    /** The steps end at the result that "=" shows. */
+    @Test
+    public void theStepsEndAtTheResultOfEquals() throws Exception {
+        String[][] cases = {
+                {"⪳3_(-2)⪵3⪶⪴", "-2"}, {"⪳3_(-2)⪵9⪶⪴", "-8"}, // an odd root keeps the sign
+        };
+        for (String[] c : cases) {
+            assertEquals(c[0], c[1], last(c[0]));
+            assertEquals(c[0], c[1], UtilsCalc.calcResult(c[0]).getDisplayReal());
+        }
     }
 }
