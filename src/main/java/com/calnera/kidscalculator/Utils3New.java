@@ -854,7 +854,8 @@ public class Utils3New {
             value2New = heSo1.getHeso2();
         }
         else {
-            HeSo heSo1 = Utils.stringToHeSo(modelDetailRoot.getValue());
+            // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+            HeSo heSo1 = modelDetailRoot.getType() == ' ' ? new HeSo(modelDetailRoot.getValue(), "1") : Utils.stringToHeSo(modelDetailRoot.getValue());
             String value11 = heSo1.getHeso1();
             ModelTypeNum modelTypeNum2 = convertModelTypeNum(calc2(heSo1.getHeso2()));
             BigDecimal bResult = BigNumber.nhan(modelTypeNumSyntax1.calculate(), modelTypeNum2.calculate());
@@ -935,7 +936,8 @@ public class Utils3New {
             value2New = heSo1.getHeso2();
         }
         else {
-            HeSo heSo1 = Utils.stringToHeSo(modelDetailRoot.getValue());
+            // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+            HeSo heSo1 = modelDetailRoot.getType() == ' ' ? new HeSo(modelDetailRoot.getValue(), "1") : Utils.stringToHeSo(modelDetailRoot.getValue());
             String value11 = heSo1.getHeso1();
             ModelTypeNum modelTypeNum2 = convertModelTypeNum(calc2(heSo1.getHeso2()));
             BigDecimal bResult = BigNumber.nhan(modelTypeNumSyntax1.calculate(), modelTypeNum2.calculate());

@@ -2006,7 +2006,8 @@ public class UtilsCalcDetailTest {
                     p = BigNumber.toPlainString(convertModelTypeNum(calc2(hs.getHeso1(), hs.getHeso1()).getValue()).calculate());
                     s = hs.getHeso2();
                 } else {//kết quả là lũy thừa: nhân hai số mũ
-                    HeSo hs = Utils.stringToHeSo(m.getValue());
+                    // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+                    HeSo hs = m.getType() == ' ' ? new HeSo(m.getValue(), "1") : Utils.stringToHeSo(m.getValue());
                     String hsTu = hs.getHeso1();
                     String hsMau = hs.getHeso2();
                     ModelTypeNum p2 = convertModelTypeNum(calc2(hsMau, hsMau).getValue());
@@ -2170,7 +2171,8 @@ public class UtilsCalcDetailTest {
                     p = BigNumber.toPlainString(convertModelTypeNum(calc2(hs.getHeso1(), hs.getHeso1()).getValue()).calculate());
                     s = hs.getHeso2();
                 } else {//kết quả là lũy thừa: nhân hai số mũ
-                    HeSo hs = Utils.stringToHeSo(m.getValue());
+                    // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+                    HeSo hs = m.getType() == ' ' ? new HeSo(m.getValue(), "1") : Utils.stringToHeSo(m.getValue());
                     String hsTu = hs.getHeso1();
                     String hsMau = hs.getHeso2();
                     ModelTypeNum p2 = convertModelTypeNum(calc2(hsMau, hsMau).getValue());

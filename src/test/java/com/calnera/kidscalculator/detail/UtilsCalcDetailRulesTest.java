@@ -91,6 +91,7 @@ public class UtilsCalcDetailRulesTest {
     public void theStepsEndAtTheResultOfEquals() throws Exception {
         String[][] cases = {
                 {"⪳3_(-2)⪵3⪶⪴", "-2"}, {"⪳3_(-2)⪵9⪶⪴", "-8"}, // an odd root keeps the sign
+                {"⪱⪱4⪲⪵3⪶⪲", "2⪱2⪲"}, {"⪱4⪲⪵3⪶⪵2⪶", "64"}, // √4 under a power comes out whole
         };
         for (String[] c : cases) {
             assertEquals(c[0], c[1], last(c[0]));
