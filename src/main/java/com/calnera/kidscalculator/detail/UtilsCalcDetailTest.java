@@ -2431,7 +2431,7 @@ public class UtilsCalcDetailTest {
                 if(value.equals("2")) {
                     result = BigNumber.sqrt(r.calculate());
                 } else {
-                    result = UtilsCalc.calculCan(mA.calculate(), r.calculate());
+                    result = UtilsCalc.calculCan(r.calculate(), mA.calculate());
                 } 
 
                 resultShow = Utils.updateShow(result);

@@ -91,6 +91,7 @@ public class UtilsCalcDetailRulesTest {
     public void theStepsEndAtTheResultOfEquals() throws Exception {
         String[][] cases = {
                 {"⪳3_(-2)⪵3⪶⪴", "-2"}, {"⪳3_(-2)⪵9⪶⪴", "-8"}, // an odd root keeps the sign
+                {"⪳3_⪳⪱2⪲_5⪴⪴", "1.4613317156"},
                 {"⪱⪱4⪲⪵3⪶⪲", "2⪱2⪲"}, {"⪱4⪲⪵3⪶⪵2⪶", "64"}, // √4 under a power comes out whole
         };
         for (String[] c : cases) {
