@@ -1346,7 +1346,7 @@ public class Utils3New {
                     // A power of ten is split off only when the count from Utils.getDecimal
                     // divides evenly by the index.
                     if (temp2 % s1a2 == 0L) {
-                        BigDecimal newA2 = BigNumber.nhan(bigDecimalP, BigNumber.pow(10L, s1a2));
+                        BigDecimal newA2 = BigNumber.nhan(bigDecimalP, BigNumber.pow(10L, temp2));
                         BigDecimal newB2 = UtilsCalc.calcPow(10L, temp2 / s1a2);
                         modelTypeNum = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, newA2, aN, newB2);
                     } else {

@@ -2885,7 +2885,7 @@ public class UtilsCalcDetailTest {
                     // count d is a multiple of the index n. Otherwise the radicand goes through
                     // the fraction branch below.
                     if (so_chu_so_thap_phan % n == 0) {
-                        BigDecimal ms = BigNumber.nhan(numRoot, BigNumber.pow(10L, n));
+                        BigDecimal ms = BigNumber.nhan(numRoot, BigNumber.pow(10L, so_chu_so_thap_phan));
                         BigDecimal b = UtilsCalc.calcPow(10L, so_chu_so_thap_phan / n);
                         if (BigNumber.isLongValue(ms) && BigNumber.isLongValue(b)) {
                             ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
