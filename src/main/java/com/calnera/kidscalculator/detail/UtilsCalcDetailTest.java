@@ -3503,13 +3503,17 @@ public class UtilsCalcDetailTest {
             }
             
             // With neither base nor exponent equal, each power is rebuilt from the data of its
-            // base and exponent, and the two powers are multiplied as a plain '×' node.
+            // base and exponent and worked out, and the two values are multiplied as a plain '×'
+            // node. A '×' of the two powers would come back here again.
             String termA = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ma1.getDataCalc(), mb1.getDataCalc()),
                     powA));
             String termB = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ma2.getDataCalc(), mb2.getDataCalc()),
                     powB));
-            Result r = calc2(addDetail(new ModelDetail2('×', Utils.heSoToString(termA, termB), powA + "×" + powB)));
+            Result rA = calc2(termA);
+            Result rB = calc2(termB);
+            Result r = calc2(addDetail(new ModelDetail2('×', Utils.heSoToString(rA.getValue(), rB.getValue()), powA + "×" + powB)));
             String resultValue = addMyNum(convertModelTypeNum(r.getValue()));
+            result.addDetail(setupResultNgoac(value, indexValue, endValue, mergeDetail2(rA, rB, powB, "×")));
             result.addDetail(setupResultNgoac(value, indexValue, endValue, r.getDetail()));
             result.setValue(UtilsCalc.changeValues(value, indexValue, endValue, resultValue));
             result.setValueShow(resultValue);

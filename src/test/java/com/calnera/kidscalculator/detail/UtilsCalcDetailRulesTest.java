@@ -94,6 +94,7 @@ public class UtilsCalcDetailRulesTest {
                 {"⪳3_⪳⪱2⪲_5⪴⪴", "1.4613317156"},
                 {"⪱⪱4⪲⪵3⪶⪲", "2⪱2⪲"}, {"⪱4⪲⪵3⪶⪵2⪶", "64"}, // √4 under a power comes out whole
                 {"⪳2_0.0002⪴", "≚⪱2⪲_100≜"},
+                {"2⪵3⪶×3⪵4⪶", "648"},
         };
         for (String[] c : cases) {
             assertEquals(c[0], c[1], last(c[0]));
