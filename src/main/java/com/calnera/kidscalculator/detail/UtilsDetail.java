@@ -164,7 +164,7 @@ public class UtilsDetail {
     }
     /**
      * Accepts "[sign] A op B", where A is a ≚…≜ group or a number, op is one of + - × ÷, and B is
-     * checked by parserNum2. length is taken before a leading sign is stripped.
+     * checked by parserNum2. length is that of the text after a leading sign is stripped.
      */
     private static boolean parserLienHop(String str) {
         int length = str.length();
@@ -172,11 +172,13 @@ public class UtilsDetail {
         String x = str;
         if (x.startsWith("+") || x.startsWith("-")) {
             x = x.substring(1);
+            length--;
         }
         char y = x.charAt(0);
         if (y == '≚') {
             int i1 = x.indexOf('≚');
             int i2 = x.indexOf('≜');
+            if (i2 < 0) return false;
             String s = x.substring(i1 + 1, i2);
             if (!checkFrac(s)) return false;
             // An operator and a second operand must still follow the closing ≜.
@@ -228,10 +230,11 @@ public class UtilsDetail {
 
     /**
      * Splits at the first '_' and passes only when both sides parse as ints below 100. Negative
-     * values meet the bound, so "-5_7" gives true. Any parse failure gives false.
+     * values meet the bound, so "-5_7" gives true. Any parse failure, or no '_', gives false.
      */
     private static boolean checkFrac(String s) {
         int i3 = s.indexOf('_');
+        if (i3 < 0) return false;
         String s1 = s.substring(0, i3);
         String s2 = s.substring(i3 + 1);
         boolean check = false;

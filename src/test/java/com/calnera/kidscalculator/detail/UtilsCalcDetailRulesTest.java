@@ -101,4 +101,13 @@ public class UtilsCalcDetailRulesTest {
             assertEquals(c[0], c[1], UtilsCalc.calcResult(c[0]).getDisplayReal());
         }
     }
+
+    /** A ≚ group without its ≜ or its '_', or an operator with nothing after it, is no known form. */
+    @Test
+    public void theClassifierTurnsDownUnfinishedFractions() {
+        for (String s : new String[]{"≚1_2+3", "≚3≜+1", "≚1_2≜+≚3≜", "-≚1_2≜+"}) {
+            assertEquals(s, -1, UtilsDetail.parserDetail(s));
+        }
+        assertEquals(4, UtilsDetail.parserDetail("-≚1_2≜+3"));
+    }
 }
