@@ -3237,7 +3237,7 @@ public class UtilsCalcDetailTest {
                         result.addDetail(setupResultNgoac(value2, from1, to1, result2.getDetail()));
                         
                         result.setValue(UtilsCalc.changeValues(value2, from1, to1, value3));
-                        result.setValueShow(value3);
+                        result.setValueShow(UtilsCalc.changeValues(value1, from2, to2, value3));
                         result.setResultValue(value3);
                         return result;
                     }
