@@ -1640,8 +1640,9 @@ public class Utils3New {
                 BigDecimal aDec2 = v21.calculate();
 
                 // With the same first operand, the divisor's second operand is subtracted from the
-                // dividend's; for example, 5 and 2 give 3.
-                if(aDec1.compareTo(aDec2) == 0) {
+                // dividend's; for example, 5 and 2 give 3. A zero first operand is left to the
+                // division by zero.
+                if(aDec1.compareTo(aDec2) == 0 && aDec1.signum() != 0) {
                     String source1 = getSourceVlOfN(value2Detail1) + " - " + getSourceVlOfN(value2Detail2);
                     String source = v11.getDisplayReal() + "\u2ab5" + source1 + "\u2ab6";
 

@@ -115,7 +115,7 @@ abstract class DrawDetails implements CommandDetail{
     if(meaTry == 0){
         return xTry - paint.measureText(value) - margin;
     }else if(meaTry == 2){
-      return xTry - paint.measureText(value)/2-margin;
+      return xTry - paint.measureText(value)/2;
     }else{
         return xTry + margin;
     }

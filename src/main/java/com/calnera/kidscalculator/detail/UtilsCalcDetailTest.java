@@ -343,7 +343,7 @@ public class UtilsCalcDetailTest {
             listDetail2.add(detailModel);
         }
 
-        String valueGoc3 = valueN;
+        String valueGoc3 = valueM;
         valueN = replaceM(valueN);
         size = listDetailAddM.size();
         for (int i = 0; i < size; i++) {
@@ -3664,8 +3664,8 @@ public class UtilsCalcDetailTest {
             ModelTypeNum ma1 = convertModelTypeNum(ra1.getValue());
             ModelTypeNum ma2 = convertModelTypeNum(ra2.getValue());
             
-            // same base: subtract the exponents
-            if(ma1.calculate().compareTo(ma2.calculate()) == 0) {
+            // same base: subtract the exponents; a zero base is left to the division by zero
+            if(ma1.calculate().compareTo(ma2.calculate()) == 0 && ma1.calculate().signum() != 0) {
             
             String expA = getSourceVlOfN(b1);
             String expB = getSourceVlOfN(b2);
