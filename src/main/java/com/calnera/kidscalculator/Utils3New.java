@@ -652,12 +652,14 @@ public class Utils3New {
 
         BigDecimal bigDecimalN = modelTypeNumN.calculate();
         BigDecimal bigDecimal2 = modelTypeNumSyntax2.calculate();
+        // Only a root of even index takes the absolute value: the cube root of (-2)^3 is -2.
+        boolean evenIndex = BigNumber.remainder(bigDecimalN, 2).signum() == 0;
 
         if(bigDecimal2.compareTo(bigDecimalN) == 0) {
 
             String source1 = modelTypeNumSyntax1.getDisplayReal();
 
-            if(modelTypeNumSyntax1.isReal() && BigNumber.remainder(bigDecimalN, 2).signum() == 0) {
+            if(modelTypeNumSyntax1.isReal() && evenIndex) {
                 String step = "\u2758" + source1 + "\u2758";
                 return UtilsCalc.changeValues(text, index, endIndex, calc2(addDetail(new ModelDetail2('\u2923', modelTypeNumSyntax1.getDataCalc(), getMode(modelTypeNumSyntax1.getDataCalc()), step))));
             }
@@ -683,8 +685,8 @@ public class Utils3New {
 
             // With both type 0, k and n are divided by their gcd; for example, k 6 and n 4 become
             // 3 under index 2. A negative reduced index flips the sign of both. A reduced index of
-            // 1 leaves the first operand raised to the new k, in bars; for example, k 6 and n 3
-            // give it raised to 2.
+            // 1 leaves the first operand raised to the new k, in bars under an even index; for
+            // example, k 6 and n 3 give it raised to 2.
             BigDecimal bUSC = UtilsCalc.gcd(bigDecimal2Abs, bigDecimalNAbs);
 
             if(bUSC.compareTo(BigDecimal.ONE) != 0){
@@ -705,7 +707,7 @@ public class Utils3New {
                     String step1Note = source1New + "\u2ab5" + source2New + "\u2ab6";
                     String step2 = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(source1New, source2New), getMode(source1New, source2New), step1Note));
 
-                    return UtilsCalc.changeValues(text, index, endIndex, calc2(addDetail(new ModelDetail2('\u2923', step2, getMode(step2), step1))));
+                    return UtilsCalc.changeValues(text, index, endIndex, calc2(evenIndex ? addDetail(new ModelDetail2('\u2923', step2, getMode(step2), step1)) : step2));
                 }
 
                 String source1New = modelTypeNumSyntax1.getDisplayReal();
@@ -853,7 +855,8 @@ public class Utils3New {
             value2New = heSo1.getHeso2();
         }
         else {
-            HeSo heSo1 = Utils.stringToHeSo(modelDetailRoot.getValue());
+            // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+            HeSo heSo1 = modelDetailRoot.getType() == ' ' ? new HeSo(modelDetailRoot.getValue(), "1") : Utils.stringToHeSo(modelDetailRoot.getValue());
             String value11 = heSo1.getHeso1();
             ModelTypeNum modelTypeNum2 = convertModelTypeNum(calc2(heSo1.getHeso2()));
             BigDecimal bResult = BigNumber.nhan(modelTypeNumSyntax1.calculate(), modelTypeNum2.calculate());
@@ -936,7 +939,8 @@ public class Utils3New {
             value2New = heSo1.getHeso2();
         }
         else {
-            HeSo heSo1 = Utils.stringToHeSo(modelDetailRoot.getValue());
+            // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+            HeSo heSo1 = modelDetailRoot.getType() == ' ' ? new HeSo(modelDetailRoot.getValue(), "1") : Utils.stringToHeSo(modelDetailRoot.getValue());
             String value11 = heSo1.getHeso1();
             ModelTypeNum modelTypeNum2 = convertModelTypeNum(calc2(heSo1.getHeso2()));
             BigDecimal bResult = BigNumber.nhan(modelTypeNumSyntax1.calculate(), modelTypeNum2.calculate());
@@ -1639,8 +1643,9 @@ public class Utils3New {
                 BigDecimal aDec2 = v21.calculate();
 
                 // With the same first operand, the divisor's second operand is subtracted from the
-                // dividend's; for example, 5 and 2 give 3.
-                if(aDec1.compareTo(aDec2) == 0) {
+                // dividend's; for example, 5 and 2 give 3. A zero first operand is left to the
+                // division by zero.
+                if(aDec1.compareTo(aDec2) == 0 && aDec1.signum() != 0) {
                     String source1 = getSourceVlOfN(value2Detail1) + " - " + getSourceVlOfN(value2Detail2);
                     String source = v11.getDisplayReal() + "\u2ab5" + source1 + "\u2ab6";
 

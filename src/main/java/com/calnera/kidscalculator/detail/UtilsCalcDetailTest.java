@@ -343,7 +343,7 @@ public class UtilsCalcDetailTest {
             listDetail2.add(detailModel);
         }
 
-        String valueGoc3 = valueN;
+        String valueGoc3 = valueM;
         valueN = replaceM(valueN);
         size = listDetailAddM.size();
         for (int i = 0; i < size; i++) {
@@ -1506,6 +1506,8 @@ public class UtilsCalcDetailTest {
         // ub: root index, un: exponent
         BigDecimal ub = modelTypeNum.calculate();
         BigDecimal un = m2.calculate();
+        // Only a root of even index takes the absolute value: the cube root of (-2)^3 is -2.
+        boolean evenIndex = BigNumber.remainder(ub, 2).signum() == 0;
         
         String s;
         
@@ -1518,7 +1520,7 @@ public class UtilsCalcDetailTest {
             //-----------
             finalDetail2.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow, list, "\u2ab1", "\u2ab2"));
             
-            if (m1.isReal()) {
+            if (m1.isReal() && evenIndex) {
                 s2 = "\u2758" + s1 + "\u2758";
                 String showDetail = UtilsCalc.changeValues(showValue, startIndexShow, endIndexShow, s2);
                 s1 = "\u2ab3" + modelTypeNum.getDisplayReal() + "_" + sk + "\u2ab4";
@@ -1619,7 +1621,7 @@ public class UtilsCalcDetailTest {
                     String sk = s1 + "\u2ab5" + s2 + "\u2ab6";
                     finalDetail2.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow, list, "\u2ab1", "\u2ab2"));
                     s2 = BigNumber.toPlainString(un_);
-                    String sRoot = "\u2758" + s1 + "\u2ab5" + s2 + "\u2ab6\u2758";
+                    String sRoot = evenIndex ? "\u2758" + s1 + "\u2ab5" + s2 + "\u2ab6\u2758" : s1 + "\u2ab5" + s2 + "\u2ab6";
 
                     String showDetail = UtilsCalc.changeValues(showValue, startIndexShow, endIndexShow, sRoot);
 
@@ -1640,7 +1642,7 @@ public class UtilsCalcDetailTest {
                     int mode3 = getMode(newKey);
                     
                     ModelDetail2 detail2 = new ModelDetail2('\u2923', newKey, mode3, sRoot);
-                    String newKey2 = addDetail(detail2);
+                    String newKey2 = evenIndex ? addDetail(detail2) : newKey;
 
                     Result finalDetail3 = calc2(newKey2, newKey2);
                     value = UtilsCalc.changeValues(value, startIndex, endIndex, finalDetail3.getValue());
@@ -2004,7 +2006,8 @@ public class UtilsCalcDetailTest {
                     p = BigNumber.toPlainString(convertModelTypeNum(calc2(hs.getHeso1(), hs.getHeso1()).getValue()).calculate());
                     s = hs.getHeso2();
                 } else {//kết quả là lũy thừa: nhân hai số mũ
-                    HeSo hs = Utils.stringToHeSo(m.getValue());
+                    // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+                    HeSo hs = m.getType() == ' ' ? new HeSo(m.getValue(), "1") : Utils.stringToHeSo(m.getValue());
                     String hsTu = hs.getHeso1();
                     String hsMau = hs.getHeso2();
                     ModelTypeNum p2 = convertModelTypeNum(calc2(hsMau, hsMau).getValue());
@@ -2168,7 +2171,8 @@ public class UtilsCalcDetailTest {
                     p = BigNumber.toPlainString(convertModelTypeNum(calc2(hs.getHeso1(), hs.getHeso1()).getValue()).calculate());
                     s = hs.getHeso2();
                 } else {//kết quả là lũy thừa: nhân hai số mũ
-                    HeSo hs = Utils.stringToHeSo(m.getValue());
+                    // A plain number, as the square root of 4 gives, is its own power with exponent 1.
+                    HeSo hs = m.getType() == ' ' ? new HeSo(m.getValue(), "1") : Utils.stringToHeSo(m.getValue());
                     String hsTu = hs.getHeso1();
                     String hsMau = hs.getHeso2();
                     ModelTypeNum p2 = convertModelTypeNum(calc2(hsMau, hsMau).getValue());
@@ -2427,7 +2431,7 @@ public class UtilsCalcDetailTest {
                 if(value.equals("2")) {
                     result = BigNumber.sqrt(r.calculate());
                 } else {
-                    result = UtilsCalc.calculCan(mA.calculate(), r.calculate());
+                    result = UtilsCalc.calculCan(r.calculate(), mA.calculate());
                 } 
 
                 resultShow = Utils.updateShow(result);
@@ -2881,7 +2885,7 @@ public class UtilsCalcDetailTest {
                     // count d is a multiple of the index n. Otherwise the radicand goes through
                     // the fraction branch below.
                     if (so_chu_so_thap_phan % n == 0) {
-                        BigDecimal ms = BigNumber.nhan(numRoot, BigNumber.pow(10L, n));
+                        BigDecimal ms = BigNumber.nhan(numRoot, BigNumber.pow(10L, so_chu_so_thap_phan));
                         BigDecimal b = UtilsCalc.calcPow(10L, so_chu_so_thap_phan / n);
                         if (BigNumber.isLongValue(ms) && BigNumber.isLongValue(b)) {
                             ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
@@ -3233,7 +3237,7 @@ public class UtilsCalcDetailTest {
                         result.addDetail(setupResultNgoac(value2, from1, to1, result2.getDetail()));
                         
                         result.setValue(UtilsCalc.changeValues(value2, from1, to1, value3));
-                        result.setValueShow(value3);
+                        result.setValueShow(UtilsCalc.changeValues(value1, from2, to2, value3));
                         result.setResultValue(value3);
                         return result;
                     }
@@ -3499,13 +3503,17 @@ public class UtilsCalcDetailTest {
             }
             
             // With neither base nor exponent equal, each power is rebuilt from the data of its
-            // base and exponent, and the two powers are multiplied as a plain '×' node.
+            // base and exponent and worked out, and the two values are multiplied as a plain '×'
+            // node. A '×' of the two powers would come back here again.
             String termA = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ma1.getDataCalc(), mb1.getDataCalc()),
                     powA));
             String termB = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ma2.getDataCalc(), mb2.getDataCalc()),
                     powB));
-            Result r = calc2(addDetail(new ModelDetail2('×', Utils.heSoToString(termA, termB), powA + "×" + powB)));
+            Result rA = calc2(termA);
+            Result rB = calc2(termB);
+            Result r = calc2(addDetail(new ModelDetail2('×', Utils.heSoToString(rA.getValue(), rB.getValue()), powA + "×" + powB)));
             String resultValue = addMyNum(convertModelTypeNum(r.getValue()));
+            result.addDetail(setupResultNgoac(value, indexValue, endValue, mergeDetail2(rA, rB, powB, "×")));
             result.addDetail(setupResultNgoac(value, indexValue, endValue, r.getDetail()));
             result.setValue(UtilsCalc.changeValues(value, indexValue, endValue, resultValue));
             result.setValueShow(resultValue);
@@ -3656,8 +3664,8 @@ public class UtilsCalcDetailTest {
             ModelTypeNum ma1 = convertModelTypeNum(ra1.getValue());
             ModelTypeNum ma2 = convertModelTypeNum(ra2.getValue());
             
-            // same base: subtract the exponents
-            if(ma1.calculate().compareTo(ma2.calculate()) == 0) {
+            // same base: subtract the exponents; a zero base is left to the division by zero
+            if(ma1.calculate().compareTo(ma2.calculate()) == 0 && ma1.calculate().signum() != 0) {
             
             String expA = getSourceVlOfN(b1);
             String expB = getSourceVlOfN(b2);
