@@ -114,19 +114,6 @@ public class UtilsCalcTest {
         }
     }
 
-    @Test
-    public void nestedRootsAndDecimalRadicandsKeepTheirValue() throws Exception {
-        assertEquals("0.0141421356", calc("\u2ab32_0.0002\u2ab4").getDisplayInline());
-        // an odd root keeps the sign of the base
-        assertEquals("-2", calc("\u2ab33_(-2)\u2ab53\u2ab6\u2ab4").getDisplayReal());
-        // √((√3)³) = ⁴√27
-        assertEquals("\u2ab34_27\u2ab4", calc("\u2ab1\u2ab13\u2ab2\u2ab53\u2ab6\u2ab2").getDisplayReal());
-        // ⁵√√((2³)²) = ⁵√8
-        assertEquals("\u2ab35_8\u2ab4", calc("\u2ab35_\u2ab1(2\u2ab53\u2ab6)\u2ab52\u2ab6\u2ab2\u2ab4").getDisplayReal());
-        // √∛(5 under the index √2) = 5 to the power 1/(6√2)
-        assertEquals("1.2088555396", calc("\u2ab1\u2ab33_\u2ab3\u2ab12\u2ab2_5\u2ab4\u2ab4\u2ab2").getDisplayInline());
-    }
-
     @Test(timeout = 60000)
     public void evenRootOfAnEvenPowerIsTheAbsoluteValue() throws Exception {
         // √((-3)²) goes through an abs node, which Utils3New.calcN must reduce

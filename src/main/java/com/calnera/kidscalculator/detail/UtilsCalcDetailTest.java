@@ -2044,12 +2044,14 @@ public class UtilsCalcDetailTest {
                     return result;
                 }
 
-                // For type 0, the value is the root rebuilt from p and s. The exponent appears
-                // only in the recorded detail.
+                // For type 0, the value is the root rebuilt from p and s, with s raised to the
+                // exponent.
                 int typeMu = mu.getType();
                 if (typeMu == 0) {
                     String result3;
                     String sMuInMu;
+                    String muS = BigNumber.toPlainString(mu.calculate());
+                    s = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(s, muS), getMode(s, muS), getSourceVlOfN(s) + "\u2ab5" + muS + "\u2ab6"));
                     // A degree of "2" is written as the square root form, and any other degree
                     // uses the n-th root form with "_" between degree and radicand.
                     if (p.equals("2")) {

@@ -92,6 +92,8 @@ public class UtilsCalcDetailRulesTest {
         String[][] cases = {
                 {"⪳3_(-2)⪵3⪶⪴", "-2"}, {"⪳3_(-2)⪵9⪶⪴", "-8"}, // an odd root keeps the sign
                 {"⪳3_⪳⪱2⪲_5⪴⪴", "1.4613317156"},
+                {"⪱⪳3_⪳⪱2⪲_5⪴⪴⪲", "1.2088555396"}, {"⪳5_⪱(2⪵3⪶)⪵2⪶⪲⪴", "⪳5_8⪴"},
+                {"⪱⪱3⪲⪵3⪶⪲", "⪳4_27⪴"}, // the power of the inner root stays
                 {"⪱⪱4⪲⪵3⪶⪲", "2⪱2⪲"}, {"⪱4⪲⪵3⪶⪵2⪶", "64"}, // √4 under a power comes out whole
                 {"⪳2_0.0002⪴", "≚⪱2⪲_100≜"},
                 {"2⪵3⪶×3⪵4⪶", "648"},
