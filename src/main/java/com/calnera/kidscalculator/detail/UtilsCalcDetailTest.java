@@ -3675,7 +3675,7 @@ public class UtilsCalcDetailTest {
             String base = ma1.getDisplayInNgoac();
             String dauBang1 = base + "\u2ab5" + dauBang + "\u2ab6";
             
-            String detail00 = base + "\u2ab5" + expA + "\u2ab6 - " + 
+            String detail00 = base + "\u2ab5" + expA + "\u2ab6 \u00f7 " + 
                     base + "\u2ab5" + expB + "\u2ab6 = " + dauBang1;
             
             String newValueShow = UtilsCalc.changeValues(valueShow, indexValueShow, endValueShow, dauBang1);

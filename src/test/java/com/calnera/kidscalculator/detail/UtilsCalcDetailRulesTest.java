@@ -86,6 +86,11 @@ public class UtilsCalcDetailRulesTest {
         assertEquals("⪳4_8⪴ | ⪱⪱8⪲⪲ = ⪳4_8⪴\n", texts("⪱⪱8⪲⪲"));
     }
 
+    @Test
+    public void aQuotientOfPowersOfOneBaseSubtractsTheExponents() {
+        assertTrue(texts("2⪵5⪶÷2⪵3⪶").startsWith("2⪵5 - 3⪶ | 2⪵5⪶ ÷ 2⪵3⪶ = 2⪵5 - 3⪶\n"));
+    }
+
     /** The steps end at the result that "=" shows. */
     @Test
     public void theStepsEndAtTheResultOfEquals() throws Exception {
