@@ -698,6 +698,13 @@ public class Utils3New {
                     powNew = powNew.negate();
                 }
 
+                // An even power of a negative base is the power of its absolute value, so the
+                // reduced root stays real: the 4th root of (-2)^2 is the square root of 2.
+                if(BigNumber.remainder(bigDecimal2, 2).signum() == 0 && modelTypeNumSyntax1.signum() < 0) {
+                    modelTypeNumSyntax1 = modelTypeNumSyntax1.abs();
+                    value1After = addMyNum(modelTypeNumSyntax1);
+                }
+
                 if(rootNew.abs().compareTo(BigDecimal.ONE) == 0) {
 
                     String source1New = modelTypeNumSyntax1.getDisplayReal();

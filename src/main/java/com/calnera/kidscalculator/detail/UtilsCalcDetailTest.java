@@ -1665,9 +1665,12 @@ public class UtilsCalcDetailTest {
                     finalDetail2.addDetail(setupResultNgoac(showValue, startIndexShow, endIndexShow, list, "\u2ab3" + modelTypeNum.getDisplayReal() + "_", "\u2ab4"));
                     
                     s2 = Utils.updateShow(un_);
-                    s1 += "\u2ab5" + s2 + "\u2ab6";
+                    // An even power of a negative base is the power of its absolute value, so the
+                    // reduced root stays real: the 4th root of (-2)^2 is the square root of 2.
+                    boolean absBase = BigNumber.remainder(un, 2).signum() == 0 && m1.signum() < 0;
+                    s1 = (absBase ? m1.abs().getDisplayInNgoac() : s1) + "\u2ab5" + s2 + "\u2ab6";
 
-                    String newkey = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(result1.getValue(), BigNumber.toPlainString(un_)), s1));
+                    String newkey = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(absBase ? addMyNum(m1.abs()) : result1.getValue(), BigNumber.toPlainString(un_)), s1));
 
                     s1 = "\u2ab3" + Utils.updateShow(ub_) + "_" + s1 + "\u2ab4";
 

@@ -96,6 +96,7 @@ public class UtilsCalcDetailRulesTest {
     public void theStepsEndAtTheResultOfEquals() throws Exception {
         String[][] cases = {
                 {"⪳3_(-2)⪵3⪶⪴", "-2"}, {"⪳3_(-2)⪵9⪶⪴", "-8"}, // an odd root keeps the sign
+                {"⪳4_(-2)⪵6⪶⪴", "2⪱2⪲"}, // an even power drops the sign before the root
                 {"⪳3_⪳⪱2⪲_5⪴⪴", "1.4613317156"},
                 {"⪱⪳3_⪳⪱2⪲_5⪴⪴⪲", "1.2088555396"}, {"⪳5_⪱(2⪵3⪶)⪵2⪶⪲⪴", "⪳5_8⪴"},
                 {"⪱⪱3⪲⪵3⪶⪲", "⪳4_27⪴"}, // the power of the inner root stays
