@@ -663,6 +663,14 @@ public class Utils {
     }
 
     /**
+     * Base and exponent of a power node. A plain number, as the square root of 4 gives, is its own
+     * power with exponent 1.
+     */
+    public static HeSo powerToHeSo(ModelDetail2 power) {
+        return power.getType() == ' ' ? new HeSo(power.getValue(), "1") : stringToHeSo(power.getValue());
+    }
+
+    /**
      * Returns the index of the first '+' or '-' strictly after start, or the length if there is
      * none.
      */

@@ -862,8 +862,7 @@ public class Utils3New {
             value2New = heSo1.getHeso2();
         }
         else {
-            // A plain number, as the square root of 4 gives, is its own power with exponent 1.
-            HeSo heSo1 = modelDetailRoot.getType() == ' ' ? new HeSo(modelDetailRoot.getValue(), "1") : Utils.stringToHeSo(modelDetailRoot.getValue());
+            HeSo heSo1 = Utils.powerToHeSo(modelDetailRoot);
             String value11 = heSo1.getHeso1();
             ModelTypeNum modelTypeNum2 = convertModelTypeNum(calc2(heSo1.getHeso2()));
             BigDecimal bResult = BigNumber.nhan(modelTypeNumSyntax1.calculate(), modelTypeNum2.calculate());
@@ -946,8 +945,7 @@ public class Utils3New {
             value2New = heSo1.getHeso2();
         }
         else {
-            // A plain number, as the square root of 4 gives, is its own power with exponent 1.
-            HeSo heSo1 = modelDetailRoot.getType() == ' ' ? new HeSo(modelDetailRoot.getValue(), "1") : Utils.stringToHeSo(modelDetailRoot.getValue());
+            HeSo heSo1 = Utils.powerToHeSo(modelDetailRoot);
             String value11 = heSo1.getHeso1();
             ModelTypeNum modelTypeNum2 = convertModelTypeNum(calc2(heSo1.getHeso2()));
             BigDecimal bResult = BigNumber.nhan(modelTypeNumSyntax1.calculate(), modelTypeNum2.calculate());

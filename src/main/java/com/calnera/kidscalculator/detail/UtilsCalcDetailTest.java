@@ -2009,8 +2009,7 @@ public class UtilsCalcDetailTest {
                     p = BigNumber.toPlainString(convertModelTypeNum(calc2(hs.getHeso1(), hs.getHeso1()).getValue()).calculate());
                     s = hs.getHeso2();
                 } else {//kết quả là lũy thừa: nhân hai số mũ
-                    // A plain number, as the square root of 4 gives, is its own power with exponent 1.
-                    HeSo hs = m.getType() == ' ' ? new HeSo(m.getValue(), "1") : Utils.stringToHeSo(m.getValue());
+                    HeSo hs = Utils.powerToHeSo(m);
                     String hsTu = hs.getHeso1();
                     String hsMau = hs.getHeso2();
                     ModelTypeNum p2 = convertModelTypeNum(calc2(hsMau, hsMau).getValue());
@@ -2176,8 +2175,7 @@ public class UtilsCalcDetailTest {
                     p = BigNumber.toPlainString(convertModelTypeNum(calc2(hs.getHeso1(), hs.getHeso1()).getValue()).calculate());
                     s = hs.getHeso2();
                 } else {//kết quả là lũy thừa: nhân hai số mũ
-                    // A plain number, as the square root of 4 gives, is its own power with exponent 1.
-                    HeSo hs = m.getType() == ' ' ? new HeSo(m.getValue(), "1") : Utils.stringToHeSo(m.getValue());
+                    HeSo hs = Utils.powerToHeSo(m);
                     String hsTu = hs.getHeso1();
                     String hsMau = hs.getHeso2();
                     ModelTypeNum p2 = convertModelTypeNum(calc2(hsMau, hsMau).getValue());
