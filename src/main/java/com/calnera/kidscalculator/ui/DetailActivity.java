@@ -19,7 +19,7 @@ import com.calnera.kidscalculator.adapter.AdapterDetail;
 import com.calnera.kidscalculator.dattinh.DatTinhActivity;
 import com.calnera.kidscalculator.detail.DrawDetailText;
 import com.calnera.kidscalculator.detail.DrawingDetail;
-import com.calnera.kidscalculator.detail.UtilsCalcDetailTest;
+import com.calnera.kidscalculator.detail.UtilsCalcDetail;
 import com.calnera.kidscalculator.detail.UtilsDetail;
 import com.calnera.kidscalculator.grapfic.DrawKetQua;
 import com.calnera.kidscalculator.grapfic.MyMathResult;
@@ -299,7 +299,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private Result getDetaile(String text) {
-        return new UtilsCalcDetailTest().getDetail(text);
+        return new UtilsCalcDetail().getDetail(text);
     }
 
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class UtilsCalcDetailRulesTest {
 
     private static List<DetailModel> steps(String input) {
-        return new UtilsCalcDetailTest().getDetail(input).getDetail();
+        return new UtilsCalcDetail().getDetail(input).getDetail();
     }
 
     private static String z(long n) {

@@ -30,7 +30,7 @@ import com.calnera.kidscalculator.model.CanN;
  * token is a start marker, a counter and an end marker. Because this state lives in fields, one
  * getDetail call per instance should run at a time.
  */
-public class UtilsCalcDetailTest {
+public class UtilsCalcDetail {
 
     /**
      * Counters behind the token keys. getDetail resets both. id is later overwritten from
