@@ -6,28 +6,28 @@ package com.calnera.kidscalculator.string;
  */
 public class ml extends BaseLanguage{
     @Override
-    public String khai_can_bac(String pt) {
+    public String khai_can_bac(String bac) {
          // The argument lands between two fixed parts, not at either end.
-         return "സമവാക്യത്തിന്റെ രണ്ടു വശങ്ങളിൽനിന്നും " + pt
+         return "സമവാക്യത്തിന്റെ രണ്ടു വശങ്ങളിൽനിന്നും " + bac
                 + " ഡിഗ്രിയിലെ വേരു പുറത്തെടുക്കുക, പരിഹാരം ഒരു യഥാർത്ഥ സംഖ്യയാണെന്ന് കരുതുക";
     }
     @Override
-    public String chia_ca_2_ve_phuong_trinh(String test) {
+    public String chia_ca_2_ve_phuong_trinh(String bieuThuc) {
         // Ends with ": " so whatever the caller shows next follows directly after the colon.
-        return "സമവാക്യത്തിന്റെ രണ്ടു വശങ്ങളും " + test
+        return "സമവാക്യത്തിന്റെ രണ്ടു വശങ്ങളും " + bieuThuc
                 + " കൊണ്ട് വിഭജിക്കുക: ";
     }
     @Override
-    public String timnghiemphuongtrinhbac1(String x) {
+    public String timnghiemphuongtrinhbac1(String bieuThuc) {
         return "ഒന്നാം തരത്തിലുള്ള സമവാക്യത്തിന്റെ പരിഹാരം കണ്ടെത്താൻ, സമവാക്യത്തിന്റെ രണ്ടു വശങ്ങളും "
-                + x + " കൊണ്ട് വിഭജിക്കുക: ";
+                + bieuThuc + " കൊണ്ട് വിഭജിക്കുക: ";
     }
     @Override
-    public String nham_nghiem_bac_3(String ngh, String a, String b) {
-        // ngh follows "x = ", then a and b appear in that order; swapping arguments changes the
+    public String nham_nghiem_bac_3(String nghiem, String deljenik, String delitel) {
+        // nghiem follows "x = ", then deljenik and delitel appear in that order; swapping arguments changes the
         // meaning of the sentence.
-        return  "x = " + ngh + " സമവാക്യത്തിന്റെ ഒരു പരിഹാരമാണ് എന്നതിനാൽ, ഞങ്ങൾ "
-                + a + " നെ " + b + " ഉപയോഗിച്ച് വിഭജിക്കും. വിഭജനത്തിനായി ഹോർണർ പദ്ധതി ഉപയോഗിക്കുക:";
+        return  "x = " + nghiem + " സമവാക്യത്തിന്റെ ഒരു പരിഹാരമാണ് എന്നതിനാൽ, ഞങ്ങൾ "
+                + deljenik + " നെ " + delitel + " ഉപയോഗിച്ച് വിഭജിക്കും. വിഭജനത്തിനായി ഹോർണർ പദ്ധതി ഉപയോഗിക്കുക:";
     }
     @Override
     public String chung_ta_tiep_tuc_giai_pt() {
