@@ -965,14 +965,14 @@ public class PaserEquation {
             }
             ModelX x = listFullAX.get(0);
             ModelTypeNum a = calcModelX(x, true);
-            ModelTypeNum tuSo = calcModelX(x, false);
-            x = new ModelX(a, tuSo);
+            ModelTypeNum mu = calcModelX(x, false);
+            x = new ModelX(a, mu);
             if ((muLNum > 0 && muRNum > 0) || (mu0LNum > 0 && mu0RNum > 0)) {
                 detail += "⩚" + baseLanguage.chuyen_ve_phuong_trinh();
                 detail += "⩚" + Utils.math(sbShowLR.toString()) + " = " + Utils.math(sumL.toString());
             }
 
-            if (a.compareTo(ModelTypeNum.instanceNum(1)) && tuSo.compareTo(ModelTypeNum.instanceNum(1)) && sumNum != null) {
+            if (a.compareTo(ModelTypeNum.instanceNum(1)) && mu.compareTo(ModelTypeNum.instanceNum(1)) && sumNum != null) {
                 String data;
                 if (isCalc) {
                     data = "⩚=> X = " + Utils.math(sumNum.getDisplayReal());
@@ -992,11 +992,11 @@ public class PaserEquation {
                     return new NghiemTraVe(new ModelTypeNum[]{ModelTypeNum.instanceNum(0)}, detail);
                 }
 
-                String can = tuSo.getDisplayReal();
+                String can = mu.getDisplayReal();
                 if (sumNum != null) {
                     String chia = Utils.frac(sumNum.getDisplayReal(), a.getDisplayReal());
                     // Exponent 1 gives X = c / a. Any other exponent takes the n-th root of c / a.
-                    if (tuSo.compareTo(ModelTypeNum.instanceNum(1))) {
+                    if (mu.compareTo(ModelTypeNum.instanceNum(1))) {
                         detail += "⩚" + baseLanguage.timnghiemphuongtrinhbac1(Utils.math(a.getDisplayReal()));
                         ModelTypeNum x2 = calcValue(Utils.frac(sumNum.getDataCalc(), a.getDataCalc()));
                         detail += "⩚=> X = " + Utils.math(chia) + " = " + Utils.math(x2.getDisplayReal());
@@ -1009,7 +1009,7 @@ public class PaserEquation {
                         ModelTypeNum x2 = calcValue(Utils.can(can, Utils.frac(sumNum.getDataCalc(), a.getDataCalc())));
                         detail += "⩚=> X = " + Utils.math(x2.getDisplayReal());
                         // An even exponent has the opposite root as well.
-                        if (BigNumber.remainder(tuSo.calculate(), 2).signum() == 0 && x2.signum() > 0) {
+                        if (BigNumber.remainder(mu.calculate(), 2).signum() == 0 && x2.signum() > 0) {
                             detail += "⩚=> X = " + Utils.math(x2.negate().getDisplayReal());
                             return new NghiemTraVe(new ModelTypeNum[]{x2, x2.negate()}, detail);
                         }
@@ -1017,7 +1017,7 @@ public class PaserEquation {
                     }
                 } else {
                     // No constants and an exponent other than 1 means a·X^n = 0, so the root is 0.
-                    if (!tuSo.compareTo(ModelTypeNum.instanceNum(1))) {
+                    if (!mu.compareTo(ModelTypeNum.instanceNum(1))) {
                         detail += "⩚" + baseLanguage.khai_can_bac(can);
                         detail += "⩚=> X = 0";
                         return new NghiemTraVe(new ModelTypeNum[]{ModelTypeNum.instanceNum(0)}, detail);
@@ -1087,10 +1087,10 @@ public class PaserEquation {
             if (calcModelX(listX.get(i), false).getType() != 0) {
                 throw new IllegalStateException("Khong giai duoc");
             }
-            int x = calcModelX(listX.get(i), false).intValueExact();
-            sorts.add(x);
-            if (x > max) {
-                max = x;
+            int mu = calcModelX(listX.get(i), false).intValueExact();
+            sorts.add(mu);
+            if (mu > max) {
+                max = mu;
             }
         }
         // A common power above 0 is factored out: X^k·(rest) = 0 gives the root 0 plus the roots
@@ -1103,9 +1103,9 @@ public class PaserEquation {
             if (xmin > 0) {
                 List<ModelX> listXNext = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
-                    int x = sorts.get(i);
+                    int mu = sorts.get(i);
                     ModelX xx = listX.get(i);
-                    int xnext = x - xmin;
+                    int xnext = mu - xmin;
                     ModelX mx = new ModelX(xx.getACalc(), xnext + "");
                     listXNext.add(mx);
                 }
@@ -1937,10 +1937,10 @@ public class PaserEquation {
         private final String detail;
         private final boolean haveCalc;
 
-        public DetailSolve2(List<ModelX> modelXs, String detail, boolean haveX) {
+        public DetailSolve2(List<ModelX> modelXs, String detail, boolean haveCalc) {
             this.modelXs = modelXs;
             this.detail = detail;
-            this.haveCalc = haveX;
+            this.haveCalc = haveCalc;
         }
     }
 
@@ -2021,9 +2021,9 @@ public class PaserEquation {
         for (ModelX x : collection) {
             sb.append(Utils.math(x.getValueShow())).append(" ");
             ModelTypeNum a = calcModelX(x, true);
-            ModelTypeNum tuSo = calcModelX(x, false);
+            ModelTypeNum mu = calcModelX(x, false);
             if (a.signum() != 0) {
-                list2.add(new ModelX(a, tuSo));
+                list2.add(new ModelX(a, mu));
             }
         }
         Collections.sort(list2, (x1, x2) -> {
