@@ -317,8 +317,7 @@ public class PaserEquation {
      */
     private NghiemTraVe ketLuanDkxd(List<ModelTypeNum> dkxd, ModelTypeNum[] listRoot) throws NumberException, MyExceptionState {
         if (listRoot.length == 0) {
-            NghiemTraVe ntv = new NghiemTraVe(new ModelTypeNum[]{}, "");
-            return ntv;
+            return new NghiemTraVe(new ModelTypeNum[]{}, "");
         }
         List<ModelTypeNum> listResult = new ArrayList<>();
         StringBuilder detail = new StringBuilder();
@@ -356,8 +355,7 @@ public class PaserEquation {
             roots[i] = nn;
             i++;
         }
-        NghiemTraVe entity = new NghiemTraVe(roots, detail.toString());
-        return entity;
+        return new NghiemTraVe(roots, detail.toString());
     }
 
     /**
@@ -393,8 +391,7 @@ public class PaserEquation {
         // String.matches must match the whole of temp. An empty temp therefore matches none of the
         // first three patterns and takes the last branch.
         if (check(temp, "[0-9+-]+")) {
-            NghiemTraVe ntv = new NghiemTraVe(new ModelTypeNum[]{}, "");
-            return ntv;
+            return new NghiemTraVe(new ModelTypeNum[]{}, "");
         } else if (check(temp, "[0-9⧥⋼+-]+")) {
             return parseDataLAndR(fixDauThua(leftDetailSolve.values), fixDauThua(rightDetailSolve.values));
         } else if (check(temp, "[0-9\u225a+-]+")) {
@@ -418,8 +415,7 @@ public class PaserEquation {
             }
             NghiemTraVe ntv = parseDataLAndR(dataLeftCalc, dataRightCalc);
             String detailNTV = replaceNMV("⩚ " + removeCongDauDong(ntv.detail), false);
-            NghiemTraVe ntv2 = new NghiemTraVe(ntv.nghiems, detailNTV);
-            return ntv2;
+            return new NghiemTraVe(ntv.nghiems, detailNTV);
         }
     }
 
@@ -716,8 +712,7 @@ public class PaserEquation {
         detail += "⩚" + ntv2.detail;
         detail += "⩚" + ntvFull.detail;
 
-        NghiemTraVe ntv = new NghiemTraVe(ntvFull.nghiems, detail);
-        return ntv;
+        return new NghiemTraVe(ntvFull.nghiems, detail);
     }
 
     /**
@@ -732,8 +727,7 @@ public class PaserEquation {
         int indexTam = data.indexOf("_");
         String tu = data.substring(0, indexTam);
         String mau = data.substring(indexTam + 1);
-        Frac frac = new Frac(tu, mau);
-        return frac;
+        return new Frac(tu, mau);
     }
 
     private String removeCongDauDong(String detail) {
@@ -759,8 +753,7 @@ public class PaserEquation {
             N = N.substring(1);
         }
         ItemEquation itemEquation = listCalculations.get(N);
-        GetN getN = new GetN(dau, N, index, itemEquation);
-        return getN;
+        return new GetN(dau, N, index, itemEquation);
     }
 
     /**
@@ -1071,8 +1064,7 @@ public class PaserEquation {
 
         NghiemTraVe ntv2 = solveEquationX(listFullAXNum);
         detail += "⩚" + removeCongDauDong(ntv2.detail);
-        NghiemTraVe ntv = new NghiemTraVe(ntv2.nghiems, detail);
-        return ntv;
+        return new NghiemTraVe(ntv2.nghiems, detail);
     }
 
     /**
@@ -1129,8 +1121,7 @@ public class PaserEquation {
                 ModelTypeNum[] n2 = new ModelTypeNum[ntv.nghiems.length + 1];
                 n2[0] = ModelTypeNum.instanceNum(0);
                 System.arraycopy(ntv.nghiems, 0, n2, 1, ntv.nghiems.length);
-                NghiemTraVe ntvNext = new NghiemTraVe(n2, detail);
-                return ntvNext;
+                return new NghiemTraVe(n2, detail);
             } else if (max == 1) {
                 return solveBac1(listX);
             } else {
@@ -1163,8 +1154,7 @@ public class PaserEquation {
         ModelTypeNum a = calcValue(A);
         ModelTypeNum b = calcValue(B);
         String detail = solveEquationBac1(a, b);
-        NghiemTraVe ntv = new NghiemTraVe(solveBac1(a, b), detail);
-        return ntv;
+        return new NghiemTraVe(solveBac1(a, b), detail);
     }
 
     /**
@@ -1285,15 +1275,12 @@ public class PaserEquation {
             String valueRT = parserComponentNhanChia(value1, left, right, tinhDetail5.values);
             String detailRT = parserComponentNhanChiaDetail(value1, left, right, tinhDetail5.values);
             detailRT = detail + Utils.math(detailRT);
-            DetailSolve rt = new DetailSolve(valueRT, detailRT);
-            return rt;
+            return new DetailSolve(valueRT, detailRT);
         } else {
-            String detailRT = detail;
             ItemEquation l = new ItemEquation("\u2244", num1 + "×" + num2, haveX);
             String keyID = addDetail(l);
             String valueRT = parserComponentNhanChia(value1, left, right, keyID);
-            DetailSolve rt = new DetailSolve(valueRT, detailRT);
-            return rt;
+            return new DetailSolve(valueRT, detail);
         }
     }
 
@@ -1328,12 +1315,10 @@ public class PaserEquation {
         if (haveX) {
             throw new IllegalStateException("ItemNum1 khong ton tai");
         } else {
-            String detailRT = detail;
             ItemEquation l = new ItemEquation("÷", num1 + "÷" + num2, haveX);
             String keyID = addDetail(l);
             String valueRT = parserComponentNhanChia(value1, left, right, keyID);
-            DetailSolve rt = new DetailSolve(valueRT, detailRT);
-            return rt;
+            return new DetailSolve(valueRT, detail);
         }
     }
 
@@ -1385,8 +1370,7 @@ public class PaserEquation {
                 sb.append(dau1).append(dau2).append(tinhDetail.values);
             }
         }
-        DetailSolve rs = new DetailSolve(UtilsCalc.fixDauLap(sb.toString()), "");
-        return rs;
+        return new DetailSolve(UtilsCalc.fixDauLap(sb.toString()), "");
     }
 
     private DetailSolve nhan2Item(String n1, String n2) throws NumberException, MyExceptionState {
@@ -1473,14 +1457,12 @@ public class PaserEquation {
                         }
                     }
                     detail += "⩚" + congTru;
-                    DetailSolve rt = new DetailSolve(congTru.toString(), detail);
-                    return rt;
+                    return new DetailSolve(congTru.toString(), detail);
                 } else if (loai1 == 0 && loai2 == 2) {
                     //x * M
                     ItemEquation l = new ItemEquation("\u2244", dau + num1 + "×" + num2, haveX);
                     String keyID = addDetail(l);
-                    DetailSolve rt = new DetailSolve(keyID, "");
-                    return rt;
+                    return new DetailSolve(keyID, "");
                 } else if (loai1 == 1 && loai2 == 0) {
                     //(x ^n + 1 - 2x) * x
                     ItemEquation itemEquation = listCalculations.get(num1);
@@ -1510,8 +1492,7 @@ public class PaserEquation {
                         }
                     }
                     detail += "⩚" + congTru;
-                    DetailSolve rt = new DetailSolve(congTru.toString(), detail);
-                    return rt;
+                    return new DetailSolve(congTru.toString(), detail);
                 } else if (loai1 == 1 && loai2 == 1) {
                     //(n1) * (n2)
                     ItemEquation itemEquation1 = listCalculations.get(num1);
@@ -1548,8 +1529,7 @@ public class PaserEquation {
                         }
                     }
                     detail += "⩚" + Utils.math(congTru.toString());
-                    DetailSolve rt = new DetailSolve(congTru.toString(), detail);
-                    return rt;
+                    return new DetailSolve(congTru.toString(), detail);
                 } else if (loai1 == 1 && loai2 == 2) {
                     //(n1) * M
                     ItemEquation itemEquation1 = listCalculations.get(num1);
@@ -1572,14 +1552,12 @@ public class PaserEquation {
                     }
 
                     detail += "⩚" + congTru;
-                    DetailSolve rt = new DetailSolve(congTru.toString(), detail);
-                    return rt;
+                    return new DetailSolve(congTru.toString(), detail);
                 } else if (loai1 == 2 && loai2 == 0) {
                     //M * x
                     ItemEquation l = new ItemEquation("\u2244", dau + num1 + "×" + num2, haveX);
                     String keyID = addDetail(l);
-                    DetailSolve rt = new DetailSolve(keyID, "");
-                    return rt;
+                    return new DetailSolve(keyID, "");
                 } else if (loai1 == 2 && loai2 == 1) {
                     //M * (n1)
                     ItemEquation itemEquation2 = listCalculations.get(num2);
@@ -1602,14 +1580,12 @@ public class PaserEquation {
                     }
 
                     detail += "⩚" + congTru;
-                    DetailSolve rt = new DetailSolve(congTru.toString(), detail);
-                    return rt;
+                    return new DetailSolve(congTru.toString(), detail);
                 } else if (loai1 == 2 && loai2 == 2) {
                     //M * M
                     ItemEquation l = new ItemEquation("\u2244", dau + num1 + "×" + num2, haveX);
                     String keyID = addDetail(l);
-                    DetailSolve detailSolve2 = new DetailSolve(keyID, "");
-                    return detailSolve2;
+                    return new DetailSolve(keyID, "");
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("Loi parserDetail do");
@@ -1638,8 +1614,7 @@ public class PaserEquation {
             x2 = new ModelX(num2, "0");
             x2.setA(num2);
         }
-        DetailSolve detailSolve2 = new DetailSolve(dau + addX(nhan2X(x1, x2)), "");
-        return detailSolve2;
+        return new DetailSolve(dau + addX(nhan2X(x1, x2)), "");
     }
 
     /**
@@ -1667,8 +1642,7 @@ public class PaserEquation {
             // the coefficient "3" and the exponent "2+1".
             mu = mu1 + "+" + mu2;
         }
-        ModelX rs = new ModelX(a, mu);
-        return rs;
+        return new ModelX(a, mu);
     }
 
     /**
@@ -1871,8 +1845,7 @@ public class PaserEquation {
      * Clamps indexEnd to the string length before splicing in the new key.
      */
     private String parserComponent(String s, String ngoac, String keyNgoac, int indexStart, int indexEnd) {
-        String s2 = UtilsCalc.changeNhanChia2(s, indexStart, indexEnd > s.length() ? s.length() : indexEnd, addDetail(new ItemEquation(ngoac, keyNgoac)));
-        return s2;
+        return UtilsCalc.changeNhanChia2(s, indexStart, indexEnd > s.length() ? s.length() : indexEnd, addDetail(new ItemEquation(ngoac, keyNgoac)));
     }
 
     /**
@@ -1987,8 +1960,7 @@ public class PaserEquation {
                 }
             }
         }
-        DetailSolve2 detailSolve2 = gopAndSort(list);
-        return detailSolve2;
+        return gopAndSort(list);
     }
 
     /**
@@ -2030,16 +2002,14 @@ public class PaserEquation {
             try {
                 ModelTypeNum num1 = calcModelX(x2, false);
                 ModelTypeNum num2 = calcModelX(x1, false);
-                int sign = num1.calculate().subtract(num2.calculate()).signum();
-                return sign;
+                return num1.calculate().subtract(num2.calculate()).signum();
             } catch (Exception e) {
                 // Exponents that cannot be compared count as equal and keep their relative order,
                 // since List.sort is stable.
                 return 0;
             }
         });
-        DetailSolve2 ds2 = new DetailSolve2(list2, sb.toString(), haveCalc);
-        return ds2;
+        return new DetailSolve2(list2, sb.toString(), haveCalc);
     }
 
     /**
@@ -2131,14 +2101,12 @@ public class PaserEquation {
             }
         }
         if (sbNNum.length() == 0) {
-            DetailSolve dt = new DetailSolve(sbXandN.toString(), "");
-            return dt;
+            return new DetailSolve(sbXandN.toString(), "");
         } else {
             ModelTypeNum sumNum = calcValue(sbNNum.toString());
             String detail = s + " = ";
             detail += Utils.math(sbXandN.toString()) + " + " + Utils.math(sumNum.getDisplayReal()) + " ";
-            DetailSolve dt = new DetailSolve(sbXandN + "+" + sumNum.getDataCalc(), detail);
-            return dt;
+            return new DetailSolve(sbXandN + "+" + sumNum.getDataCalc(), detail);
         }
     }
 
