@@ -1809,10 +1809,10 @@ public class SolveEquationActivity extends BaseActivity{
     // Private helpers that build the localized explanation text for comparing both sides of an equation check.
     /**
      * Builds a three-step explanation: evaluate the left side, evaluate the right side, then
-     * compare them and give a verdict. trueValue only appears in the text; the verdict depends
+     * compare them and give a verdict. rightEquation only appears in the text; the verdict depends
      * solely on comparing left and right.
      */
-    private String getTextTrueFalse_119(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_119(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         // Both sides are evaluated before any text is built, so an exception from calculate()
         // leaves no partial string. Only the sign of cmp matters, because compareTo promises a
@@ -1846,14 +1846,14 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚ნაბიჯი 3: ორივე მხარის შედარებით, ჩვენ ვხედავთ, რომ: ";
         // r carries its own leading space, so check the spacing if the words around it are
         // reordered.
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " ამრიგად, " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " " + r + "ა";
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " ამრიგად, " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " " + r + "ა";
         return s1;
     }
     /**
      * Same flow as getTextTrueFalse_119, with different wording. A closing word follows the
      * verdict.
      */
-    private String getTextTrueFalse_120(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_120(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         int cmp = left.calculate().compareTo(right.calculate());
         String math_leftNum, math_rightNum, sym, r;
@@ -1875,14 +1875,14 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚ગણતરીનું પરિણામ: " + Utils.math(leftEquation) + " = " + Utils.math(math_rightNum);
         s1 += "⩚";
         s1 += "⩚ત્રીજું પગલું: સમસ્યાની બંને બાજુઓ પરની તુલના કરતાં, આપણે જોઈએ કે: ";
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " તેથી " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " " + r + " છે";
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " તેથી " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " " + r + " છે";
         return s1;
     }
     /**
      * Same flow as getTextTrueFalse_119, with different wording. A closing word follows the
      * verdict.
      */
-    private String getTextTrueFalse_121(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_121(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         int cmp = left.calculate().compareTo(right.calculate());
         String math_leftNum, math_rightNum, sym, r;
@@ -1904,13 +1904,13 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚ಲೆಕ್ಕಾಚಾರದ ಫಲಿತಾಂಶ: " + Utils.math(leftEquation) + " = " + Utils.math(math_rightNum);
         s1 += "⩚";
         s1 += "⩚ಹಂತ 3: ಸಮಸ್ಯೆಯ ಎರಡು ಭಾಗಗಳನ್ನು ಹೋಲಿಸಿದಾಗ, ನಾವು ಕಾಣುವುದು: ";
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " ಆದ್ದರಿಂದ " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " " + r + " ಆಗಿದೆ";
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " ಆದ್ದರಿಂದ " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " " + r + " ಆಗಿದೆ";
         return s1;
     }
     /**
      * Same flow as getTextTrueFalse_119, with different wording.
      */
-    private String getTextTrueFalse_122(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_122(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         int cmp = left.calculate().compareTo(right.calculate());
         String math_leftNum, math_rightNum, sym, r;
@@ -1933,14 +1933,14 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚";
         s1 += "⩚Қадам 3: Есептің екі жағын салыстырғанда, біз көреміз: ";
         // Unlike most of the variants, nothing is appended after the verdict here.
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " сондықтан " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " " + r;
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " сондықтан " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " " + r;
         return s1;
     }
     /**
      * Same flow as getTextTrueFalse_119. Here the negative verdict is two words, while the
      * affirmative is one.
      */
-    private String getTextTrueFalse_124(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_124(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         int cmp = left.calculate().compareTo(right.calculate());
         String math_leftNum, math_rightNum, sym, r;
@@ -1963,13 +1963,13 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚";
         s1 += "⩚3-кадам: Маселенин эки жагын салыштырганда, биз көрөбүз: ";
         // Nothing follows the verdict here either.
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " ошондуктан " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " " + r;
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " ошондуктан " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " " + r;
         return s1;
     }
     /**
      * Same flow as getTextTrueFalse_119, with different wording.
      */
-    private String getTextTrueFalse_125(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_125(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         int cmp = left.calculate().compareTo(right.calculate());
         String math_leftNum, math_rightNum, sym, r;
@@ -1992,14 +1992,14 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚";
         s1 += "⩚3 žingsnis: Lyginant abi problemos puses, matome, kad: ";
         // A fixed word comes before the verdict instead of after it.
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " todėl " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " yra " + r;
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " todėl " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " yra " + r;
         return s1;
     }
     /**
      * Same flow as getTextTrueFalse_119, with different wording. A closing word follows the
      * verdict.
      */
-    private String getTextTrueFalse_128(String leftEquation, String trueValue, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
+    private String getTextTrueFalse_128(String leftEquation, String rightEquation, ModelTypeNum left, ModelTypeNum right) throws NumberException, MyExceptionState,  MyException {
         String s1;
         int cmp = left.calculate().compareTo(right.calculate());
         String math_leftNum, math_rightNum, sym, r;
@@ -2021,7 +2021,7 @@ public class SolveEquationActivity extends BaseActivity{
         s1 += "⩚കണക്കുകൂട്ടലിന്റെ ഫലം: " + Utils.math(leftEquation) + " = " + Utils.math(math_rightNum);
         s1 += "⩚";
         s1 += "⩚ഘട്ടം 3: പ്രശ്നത്തിന്റെ രണ്ടു വശങ്ങളും താരതമ്യം ചെയ്യുമ്പോൾ, നാം കാണുന്നു: ";
-        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " അതിനാൽ " + Utils.math(leftEquation) + " = " + Utils.math(trueValue) + " " + r + " ആണ്";
+        s1 += "⩚" + Utils.math(math_leftNum) + sym + Utils.math(math_rightNum) + " അതിനാൽ " + Utils.math(leftEquation) + " = " + Utils.math(rightEquation) + " " + r + " ആണ്";
         return s1;
     }
 
@@ -2288,12 +2288,12 @@ public class SolveEquationActivity extends BaseActivity{
 
     /**
      * Builds a three-step explanation for a true/false question: the left value, the right value,
-     * then their comparison and a verdict on expr = uvTrue. The methods below build the same text
+     * then their comparison and a verdict on expr = rightExpr. The methods below build the same text
      * with other wording, and their layout should stay in step with this one.
      */
     private String getTextTrueFalse_102(
             String expr,
-            String uvTrue,
+            String rightExpr,
             ModelTypeNum modelU,
             ModelTypeNum modelV
     ) throws NumberException, MyExceptionState, MyException {
@@ -2319,7 +2319,7 @@ public class SolveEquationActivity extends BaseActivity{
         }
 
         // Each ⩚ marks a break between segments, and a doubled ⩚ puts an empty segment between
-        // steps; uvTrue appears only in the closing sentence.
+        // steps; rightExpr appears only in the closing sentence.
         String text = "पाऊल 1: प्रश्नाच्या डाव्या बाजूला लक्ष देताना, आपल्याकडे: "
                 + "⩚गणनेचा परिणाम: " + Utils.math(expr)+" = "  + Utils.math(U)
                 + "⩚"
@@ -2328,7 +2328,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + "⩚"
                 + "⩚पाऊल 3: प्रश्नाच्या दोन्ही बाजूंची तुलना करताना, आपण पाहतो: "
                 + "⩚" + Utils.math(U) + sign + Utils.math(V)
-                + " म्हणूनच " + Utils.math(expr) + " = " + Utils.math(uvTrue)
+                + " म्हणूनच " + Utils.math(expr) + " = " + Utils.math(rightExpr)
                 + " " + resultStatus + " आहे";
         return text;
     }
@@ -2340,7 +2340,7 @@ public class SolveEquationActivity extends BaseActivity{
      */
     private String getTextTrueFalse_151(
             String expr,
-            String uvTrue,
+            String rightExpr,
             ModelTypeNum modelU,
             ModelTypeNum modelV
     ) throws NumberException, MyExceptionState, MyException {
@@ -2369,7 +2369,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + "⩚"
                 + "⩚Stap 3: Bij het vergelijken van beide kanten van het probleem, zien we dat: "
                 + "⩚" + Utils.math(U) + sign + Utils.math(V)
-                + " dus " + Utils.math(expr) + " = " + Utils.math(uvTrue)
+                + " dus " + Utils.math(expr) + " = " + Utils.math(rightExpr)
                 + " is " + resultStatus;
         return text;
     }
@@ -2381,7 +2381,7 @@ public class SolveEquationActivity extends BaseActivity{
      */
     private String getTextTrueFalse_105(
             String expr,
-            String uvTrue,
+            String rightExpr,
             ModelTypeNum modelU,
             ModelTypeNum modelV
     ) throws NumberException, MyExceptionState, MyException {
@@ -2410,7 +2410,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + "⩚"
                 + "⩚Hatua ya 3: Ukilinganisha pande zote mbili za tatizo, tunaona kwamba: "
                 + "⩚" + Utils.math(U) + sign + Utils.math(V)
-                + " hivyo " + Utils.math(expr) + " = " + Utils.math(uvTrue)
+                + " hivyo " + Utils.math(expr) + " = " + Utils.math(rightExpr)
                 + " ni " + resultStatus;
         return text;
     }
@@ -2422,7 +2422,7 @@ public class SolveEquationActivity extends BaseActivity{
      */
     private String getTextTrueFalse_104(
             String expr,
-            String uvTrue,
+            String rightExpr,
             ModelTypeNum modelU,
             ModelTypeNum modelV
     ) throws NumberException, MyExceptionState, MyException {
@@ -2451,7 +2451,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + "⩚"
                 + "⩚படி 3: பிரச்சினையின் இரு பக்கங்களையும் ஒப்பிடும்போது, நாம் பார்க்கிறோம்: "
                 + "⩚" + Utils.math(U) + sign + Utils.math(V)
-                + " எனவே " + Utils.math(expr) + " = " + Utils.math(uvTrue)
+                + " எனவே " + Utils.math(expr) + " = " + Utils.math(rightExpr)
                 + " " + resultStatus + " ஆகும்";
         return text;
     }
@@ -2463,7 +2463,7 @@ public class SolveEquationActivity extends BaseActivity{
      */
     private String getTextTrueFalse_103(
             String expr,
-            String uvTrue,
+            String rightExpr,
             ModelTypeNum modelU,
             ModelTypeNum modelV
     ) throws NumberException, MyExceptionState, MyException {
@@ -2492,7 +2492,7 @@ public class SolveEquationActivity extends BaseActivity{
                 + "⩚"
                 + "⩚దశ 3: సమస్య యొక్క రెండు వైపులను పోల్చితే, మనం చూడగలం: "
                 + "⩚" + Utils.math(U) + sign + Utils.math(V)
-                + " అందువల్ల " + Utils.math(expr) + " = " + Utils.math(uvTrue)
+                + " అందువల్ల " + Utils.math(expr) + " = " + Utils.math(rightExpr)
                 + " " + resultStatus + " అని";
         return text;
     }
