@@ -12,10 +12,10 @@ public class ItemEquation {
         // char. The three-argument constructor sets the flag with no check.
         this.haveX = valueInItem.contains("X") || valueInItem.contains("\u29eb") || valueInItem.contains("\u29e5");
     }
-    public ItemEquation(String type, String valueInItem, boolean x) {
+    public ItemEquation(String type, String valueInItem, boolean haveX) {
         this.type = type;
         this.valueInItem = valueInItem;
-        this.haveX = x;
+        this.haveX = haveX;
     }
 
     public String getType() {
