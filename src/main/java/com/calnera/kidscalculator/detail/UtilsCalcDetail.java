@@ -2619,9 +2619,9 @@ public class UtilsCalcDetail {
                 indexValueEnd, valueShow, indexValueStartShow, indexValueEndShow, resultModelTypeNum);
             } else {
                 // The mode passed on depends only on whether can.b() is 1.
-                int putMaxInDatabase = can.b().longValue() == 1L ? 6000 : 6010;
+                int mode = can.b().longValue() == 1L ? 6000 : 6010;
                 return resultCommon(resultTong, value, indexValueStart, indexValueEnd, valueShow, indexValueStartShow, indexValueEndShow, 
-                       "\u2ab1", "\u2ab2", mA, resultModelTypeNum, putMaxInDatabase); 
+                       "\u2ab1", "\u2ab2", mA, resultModelTypeNum, mode); 
             }
         } else if(type == 1) {
             resultModelTypeNum = ModelTypeNum.instanceNum(UtilsCalc.calculCan(mA.calculate(), 2));           
@@ -2786,11 +2786,11 @@ public class UtilsCalcDetail {
                 // A fraction radicand A/B is split into the roots of A and of B, so the square
                 // root of 4/9 becomes 2/3 with code 700300.
                 if (type2 == 3) {
-                    BigDecimal ms = num2.getA();
-                    long n = num2.getB();
-                    BigDecimal base1 = num1.calculate();
-                    BigDecimal can = UtilsCalc.calculCan(ms, base1);
-                    BigDecimal ss = UtilsCalc.calculCan(BigNumber.getBigDec(n), base1);
+                    BigDecimal tuSo = num2.getA();
+                    long mauSo = num2.getB();
+                    BigDecimal rootIndex = num1.calculate();
+                    BigDecimal can = UtilsCalc.calculCan(tuSo, rootIndex);
+                    BigDecimal ss = UtilsCalc.calculCan(BigNumber.getBigDec(mauSo), rootIndex);
                     ModelTypeNum type_can = ModelTypeNum.instanceNum(can);
                     ModelTypeNum root_ss = ModelTypeNum.instanceNum(ss);
                     int type_can_value = type_can.getType();
@@ -2806,9 +2806,9 @@ public class UtilsCalcDetail {
                             // For example, the square root of 4/2 becomes 2 times root 2 over 2.
                             ModelTypeNum n_2 = ModelTypeNum.instanceRoot(
                                     BigDecimal.ZERO,
-                                    can, BigNumber.pow(BigNumber.getBigDec(n), BigNumber.subtract(base1, 1)),
-                                    base1.longValue(),
-                                    BigNumber.getBigDec(n));
+                                    can, BigNumber.pow(BigNumber.getBigDec(mauSo), BigNumber.subtract(rootIndex, 1)),
+                                    rootIndex.longValue(),
+                                    BigNumber.getBigDec(mauSo));
                             Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     n_2, 700302, true);
                             return rs;
@@ -2820,7 +2820,7 @@ public class UtilsCalcDetail {
                         if (type_ss_value == 0) {
                             ModelTypeNum m_ms = ModelTypeNum.instanceRoot(
                                     BigDecimal.ZERO, 1L,
-                                    ms, base1.longValue(),
+                                    tuSo, rootIndex.longValue(),
                                     ss);
                             Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     m_ms, 700320, true);
@@ -2881,8 +2881,8 @@ public class UtilsCalcDetail {
                 }
             } else if (type_root == 1) {
                 if (BigNumber.isLongValue(base)) {
-                    String abc = BigNumber.toPlainString(numRoot);
-                    int so_chu_so_thap_phan = Utils.getDecimal(abc);
+                    String numRootText = BigNumber.toPlainString(numRoot);
+                    int so_chu_so_thap_phan = Utils.getDecimal(numRootText);
                     long n = base.longValue();
                     // The divisor 10^(d/n) is a whole power of ten only when the decimal-place
                     // count d is a multiple of the index n. Otherwise the radicand goes through
@@ -3078,11 +3078,11 @@ public class UtilsCalcDetail {
      * gives 3/400; anything else is multiplied by 0.01.
      */
     private Result resultPhanTram(Result re, ModelDetail2 modelDetail, String heso) throws MyException, NumberException, MyExceptionState {
-        String temp = re.getValueShow();
+        String valueShow = re.getValueShow();
         String value = re.getValue();
         // Both positions point just past the first occurrence of heso in each string. The same
         // position is passed below as both start and end.
-        int from2 = temp.indexOf(heso) + heso.length();
+        int from2 = valueShow.indexOf(heso) + heso.length();
         int from = value.indexOf(heso) + heso.length();
         ModelTypeNum phanTram = parserDetailToMoDelNum1(re, modelDetail);
         int type = phanTram.getType();
@@ -3092,7 +3092,7 @@ public class UtilsCalcDetail {
         } else {
             sq = ModelTypeNum.instanceNum(BigNumber.nhan(phanTram.getA(), BigNumber.getBigDec("0.01")));
         }
-        Result rs = resultPercent(re, value, from, from, temp, from2, from2, phanTram, sq, 25000);
+        Result rs = resultPercent(re, value, from, from, valueShow, from2, from2, phanTram, sq, 25000);
         return rs;
     }
 
@@ -3131,12 +3131,12 @@ public class UtilsCalcDetail {
             if (num1.isAm()) {
                 // The signed source text is read before setAm(false). The left side of the shown
                 // step uses it, and the right side uses the text read afterwards.
-                String sn2 = num1.getSourceVl();
+                String signedSource = num1.getSourceVl();
                 num1.setAm(false);
                 
                 String detailResult = "-≚" + num1.getSourceVl() + "_" + num2.getSourceVl() + "≜";
                 String detailValue = "-" + addDetail(new ModelDetail2('≚', Utils.heSoToString(addDetail(num1), n2), detailResult));
-                String detailShow = "≚" + sn2 + "_" + num2.getSourceVl() + "≜ = " + detailResult;
+                String detailShow = "≚" + signedSource + "_" + num2.getSourceVl() + "≜ = " + detailResult;
                 
                 String livingValue = UtilsCalc.changeValues(value2, from1, to1, detailValue);
                 String livingValueSh = UtilsCalc.changeValues(value1, from2, to2, detailResult);
@@ -3148,14 +3148,14 @@ public class UtilsCalcDetail {
             } else if (num2.isAm()) {
                 // This mirrors the numerator case: the signed denominator text is kept for the
                 // left side of the shown step.
-                String sn2 = num2.getSourceVl();
+                String signedSource = num2.getSourceVl();
                 num2.setAm(false);
                 
-                String sn1 = num2.getSourceVl();
+                String unsignedSource = num2.getSourceVl();
                 
-                String detailResult = "-≚" + num1.getSourceVl() + "_" + sn1 + "≜";
+                String detailResult = "-≚" + num1.getSourceVl() + "_" + unsignedSource + "≜";
                 String detailValue = "-" + addDetail(new ModelDetail2('≚', Utils.heSoToString(n1, addDetail(num2)), detailResult));
-                String detailShow = "≚" + num1.getSourceVl() + "_" + sn2 + "≜ = " + detailResult;
+                String detailShow = "≚" + num1.getSourceVl() + "_" + signedSource + "≜ = " + detailResult;
                 
                 String livingValue = UtilsCalc.changeValues(value2, from1, to1, detailValue);
                 String livingValueSh = UtilsCalc.changeValues(value1, from2, to2, detailResult);
@@ -3232,8 +3232,8 @@ public class UtilsCalcDetail {
                         // evaluates it with its own steps. For example, 2^5 / 2^3 becomes 2^(5 -
                         // 3) before evaluation.
                         String exp = addDetail(new ModelDetail2('-', Utils.heSoToString(e1, e2), rs1));
-                        String sin = Utils.heSoToString(rm1.getValue(), exp);
-                        ModelDetail2 md = new ModelDetail2('\u2ab5', sin, rs);
+                        String powValue = Utils.heSoToString(rm1.getValue(), exp);
+                        ModelDetail2 md = new ModelDetail2('\u2ab5', powValue, rs);
                         
                         Result result2 = calc2(addDetail(md));
                         String value3 = addMyNum(convertModelTypeNum(result2.getValue()));
@@ -3676,22 +3676,22 @@ public class UtilsCalcDetail {
             String base = ma1.getDisplayInNgoac();
             String dauBang1 = base + "\u2ab5" + dauBang + "\u2ab6";
             
-            String detail00 = base + "\u2ab5" + expA + "\u2ab6 \u00f7 " + 
+            String details = base + "\u2ab5" + expA + "\u2ab6 \u00f7 " + 
                     base + "\u2ab5" + expB + "\u2ab6 = " + dauBang1;
             
             String newValueShow = UtilsCalc.changeValues(valueShow, indexValueShow, endValueShow, dauBang1);
             
-            DetailModel detailModel = new DetailModel(4090902, newValueShow, detail00, true, 
+            DetailModel detailModel = new DetailModel(4090902, newValueShow, details, true, 
                     convertToValueDetail(ma1.getDisplayReal(), expA, expB), dauBang1);
             result.addDetail(detailModel);
             
-            String newValue1 = addDetail(new ModelDetail2('-', Utils.heSoToString(b1, b2), dauBang));
+            String exp = addDetail(new ModelDetail2('-', Utils.heSoToString(b1, b2), dauBang));
             
-            Result m4com = calc2(addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ra1.getValue(), newValue1),
+            Result resultPow = calc2(addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ra1.getValue(), exp),
                     dauBang1)));
             
-            String resultValue = addMyNum(convertModelTypeNum(m4com.getValue()));
-            result.addDetail(setupResultNgoac(value, indexValue, endValue, m4com.getDetail()));
+            String resultValue = addMyNum(convertModelTypeNum(resultPow.getValue()));
+            result.addDetail(setupResultNgoac(value, indexValue, endValue, resultPow.getDetail()));
             result.setValue(UtilsCalc.changeValues(value, indexValue, endValue, resultValue));
             result.setValueShow(resultValue);
             result.setResultValue(resultValue);
@@ -3811,24 +3811,24 @@ public class UtilsCalcDetail {
                 valueShow, endValueShow, m1, m2, calcResult.getTypeNum(), calcResult.getType());
     }
     
-    public ModelTypeNum convertModelTypeNum(String a) throws MyExceptionState, NumberException {
+    public ModelTypeNum convertModelTypeNum(String value) throws MyExceptionState, NumberException {
         // fixDauLap runs first, so the sign tests below see its output.
-        a = UtilsCalc.fixDauLap(a);
+        value = UtilsCalc.fixDauLap(value);
         // keys of stored numbers contain this marker
-        if(a.contains("⊔")) {
-            boolean amamam = a.startsWith("\u29ba");
-            boolean am = a.startsWith("-");
-            boolean duong = a.startsWith("+");
-            a = (amamam) ? a.substring(1) : ((am) ? a.substring(1) : ((duong) ? a.substring(1) : a));
+        if(value.contains("⊔")) {
+            boolean amMarker = value.startsWith("\u29ba");
+            boolean am = value.startsWith("-");
+            boolean duong = value.startsWith("+");
+            value = (amMarker) ? value.substring(1) : ((am) ? value.substring(1) : ((duong) ? value.substring(1) : value));
             
-            return (amamam||am) ? listMyNum.get(a).negate(): listMyNum.get(a);
+            return (amMarker||am) ? listMyNum.get(value).negate(): listMyNum.get(value);
             
         }
         
         // Anything without the marker is parsed as a decimal. Any failure, of any type, is
         // rethrown as MyExceptionState without its cause.
         try {
-            return ModelTypeNum.instanceNum(BigNumber.parseBigDecimal(a));
+            return ModelTypeNum.instanceNum(BigNumber.parseBigDecimal(value));
         } 
         catch (Exception ex) {
             throw new MyExceptionState();
