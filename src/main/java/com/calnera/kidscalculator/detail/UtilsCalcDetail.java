@@ -3120,9 +3120,9 @@ public class UtilsCalcDetail {
         int to1 = from1 + sign.length();
         
         // The fraction body holds exactly two parts, numerator then denominator.
-        List<String> l = Utils.stringToArray(modelDetail.getValue(), 2);
-        String n1 = l.get(0);
-        String n2 = l.get(1);
+        List<String> operands = Utils.stringToArray(modelDetail.getValue(), 2);
+        String n1 = operands.get(0);
+        String n2 = operands.get(1);
         ModelDetail2 num1 = getModelDetailFromString(n1);
         ModelDetail2 num2 = getModelDetailFromString(n2);
         
@@ -3415,10 +3415,10 @@ public class UtilsCalcDetail {
         int endValueShow = indexValueShow + operator.length();
         int indexValue = value.indexOf( operator);
         int endValue = indexValue + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         ModelDetail2 detail1 = getModelDetailFromString(d1);
         ModelDetail2 detail2 = getModelDetailFromString(d2);
         
@@ -3629,7 +3629,7 @@ public class UtilsCalcDetail {
         
     }
     
-    private Result tinhChia(Result result, ModelDetail2 detail, String operator, boolean flag) throws NumberException, MyException, MyExceptionState {
+    private Result tinhChia(Result result, ModelDetail2 detail, String operator, boolean isCheckRootMu) throws NumberException, MyException, MyExceptionState {
         
         String valueShow = result.getValueShow();
         String value = result.getValue();
@@ -3638,10 +3638,10 @@ public class UtilsCalcDetail {
         int endValueShow = indexValueShow + operator.length();
         int indexValue = value.indexOf( operator);
         int endValue = indexValue + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         
         ModelDetail2 detail1 = getModelDetailFromString(d1);
         ModelDetail2 detail2 = getModelDetailFromString(d2);
@@ -3776,10 +3776,10 @@ public class UtilsCalcDetail {
         // The index kept is the end of the operator, because tinhCong2 drops the whole prefix.
         int indexValueShow = valueShow.indexOf(operator) + operator.length();
         int indexValue = value.indexOf( operator) + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         
         Result resultD1 = calc2(d1, d1);
         Result resultD2 = calc2(d2, d2);
@@ -3883,10 +3883,10 @@ public class UtilsCalcDetail {
         // Same as addition: the end index is kept and tinhTru2 drops everything before it.
         int indexValueShow = valueShow.indexOf(operator) + operator.length();
         int indexValue = value.indexOf( operator) + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         // unary minus: negate the second operand
         if(d1.isEmpty()) {
             Result resultD2 = calc2(d2, d2);
