@@ -802,8 +802,7 @@ public class UtilsCalcDetail {
             String str1 = parserModelDetail.parserDetailModel(valueStr);
             listMath = parserModelDetail.getListMath();
             id = parserModelDetail.getId();
-            Result result = calc2(str1, str1);
-            return result;
+            return calc2(str1, str1);
         }
     }
 
@@ -1267,11 +1266,9 @@ public class UtilsCalcDetail {
             String modelMuStr = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(addMyNum(modelBase), addMyNum(ModelTypeNum.instanceZ(expoA))), mu));
             String modelRootStr = addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(addMyNum(ModelTypeNum.instanceZ(expoB)), modelMuStr), root));
             String vlDataShow2 = Utils.can(expoB, Utils.mu(modelBase.getDisplayReal(), Utils.updateShow(expoA)));
-            String resultDetail = root;
-            String finalResult = vlDataShow2;
             String valueDetail = Utils.getAddNgoacMu(modelBase.getDisplayReal()) + "\u2ab5" + modelExpo2.getDisplayReal() + "\u2ab6 = " + vlDataShow2;
             return setupReturn(resultInit, sourceVl, indexStartSourceVl, indexEndSourceVl, sourceVlShow, indexStartOfShow, indexEndtOfShow, 
-                    modelRootStr, vlDataShow2, valueDetail, true, type, convertToValueDetail(detailBase, modelExpo), resultDetail, finalResult);
+                    modelRootStr, vlDataShow2, valueDetail, true, type, convertToValueDetail(detailBase, modelExpo), root, vlDataShow2);
         } 
         else{
             
@@ -1293,8 +1290,7 @@ public class UtilsCalcDetail {
         
         Result resultDetail = calc2(value, value);
         setupResultNgoac(sourceVlShow, indexStartOfShow, indexEndtOfShow, resultDetail, m.getType());
-        List<DetailModel> l23 = resultDetail.getDetail();
-        result.getDetail().addAll(l23);
+        result.getDetail().addAll(resultDetail.getDetail());
         return convertModelTypeNum(resultDetail.getValue());
     }
     
@@ -2761,10 +2757,9 @@ public class UtilsCalcDetail {
             String biet = Utils.can(num1.abs().getDisplayReal(), num2.getDisplayReal());
             String result2 = Utils.frac("1", biet);
             String part1 = addDetail(new ModelDetail2('⪳', Utils.heSoToString(addMyNum(num1.abs()), addMyNum(num2)), 7, biet));
-            Result rsSq = setupReturn(result, value, from, to, showValue, from2, to2, addDetail(new ModelDetail2('≚', Utils.heSoToString("1", part1), 7, result2)),
+            return setupReturn(result, value, from, to, showValue, from2, to2, addDetail(new ModelDetail2('≚', Utils.heSoToString("1", part1), 7, result2)),
                     result2, Utils.can(num1.getDisplayReal(), num2.getDisplayReal()) + "   =   " + result2, true, 35070,
                     convertToValueDetail(num1, num2), result2, result2);
-            return rsSq;
         }
         int type1 = num1.getType();
         int type2 = num2.getType();
@@ -2778,9 +2773,8 @@ public class UtilsCalcDetail {
                         UtilsCalc.calculCan(base, num1.calculate()).stripTrailingZeros());
                 int type3 = modelNumNew.getType();
                 if (type3 == 0 || type3 == 1) {
-                    Result rs = resultCanN(result, value, from, to, showValue, from2, to2,
+                    return resultCanN(result, value, from, to, showValue, from2, to2,
                             num1, num2, modelNumNew, type2 == 0 ? 7000 : 7001, true);
-                    return rs;
                 }
             } else {
                 // A fraction radicand A/B is split into the roots of A and of B, so the square
@@ -2797,9 +2791,8 @@ public class UtilsCalcDetail {
                     int type_ss_value = root_ss.getType();
                     if (type_can_value == 0) {
                         if (type_ss_value == 0) {
-                            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+                            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     ModelTypeNum.instanceFrac(can, ss), 700300, true);
-                            return rs;
                         } else {
                             // Only the numerator root is whole, so the denominator is
                             // rationalised: can times the root of B^(k-1), over B, for index k.
@@ -2809,9 +2802,8 @@ public class UtilsCalcDetail {
                                     can, BigNumber.pow(BigNumber.getBigDec(mauSo), BigNumber.subtract(rootIndex, 1)),
                                     rootIndex.longValue(),
                                     BigNumber.getBigDec(mauSo));
-                            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+                            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     n_2, 700302, true);
-                            return rs;
                         }
                     } else {
                         // Only the denominator root is whole, so the result is the root of A over
@@ -2822,9 +2814,8 @@ public class UtilsCalcDetail {
                                     BigDecimal.ZERO, 1L,
                                     tuSo, rootIndex.longValue(),
                                     ss);
-                            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+                            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     m_ms, 700320, true);
-                            return rs;
                         }
                     }
                 }
@@ -2997,14 +2988,12 @@ public class UtilsCalcDetail {
                     code = 7033;
                 }
             }
-            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                     modelTemp, code, isDetail);
-            return rs;
         }
         // Index types other than 0, 1 and 3 get a plain numeric root with code 0.
-        Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+        return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                 ModelTypeNum.instanceNum(UtilsCalc.calculCan(num2.calculate(), num1.calculate())), 0, isDetail);
-        return rs;
     }
 
     /**
@@ -3092,8 +3081,7 @@ public class UtilsCalcDetail {
         } else {
             sq = ModelTypeNum.instanceNum(BigNumber.nhan(phanTram.getA(), BigNumber.getBigDec("0.01")));
         }
-        Result rs = resultPercent(re, value, from, from, valueShow, from2, from2, phanTram, sq, 25000);
-        return rs;
+        return resultPercent(re, value, from, from, valueShow, from2, from2, phanTram, sq, 25000);
     }
 
     private Result resultPercent(Result result, String value, int from, int to,
@@ -3101,9 +3089,8 @@ public class UtilsCalcDetail {
             ModelTypeNum num1, ModelTypeNum num2, int code) throws NumberException, MyExceptionState {
         final String inNgoac = addMyNum(num2);
         String resul = num2.getDisplayReal();
-        Result rs = setupReturn(result, value, from, to, showValue, from2, to2, inNgoac, resul, num1.getDisplayReal() + "%   =   " + resul, true, code,
+        return setupReturn(result, value, from, to, showValue, from2, to2, inNgoac, resul, num1.getDisplayReal() + "%   =   " + resul, true, code,
                 num1.getDataCalc(), num2.getValue());
-        return rs;
     }
     
     /**
@@ -3256,8 +3243,7 @@ public class UtilsCalcDetail {
         if (num13.getType() == 0 && num13.calculate().signum() == 0) {
             result.addDetail(mergeDetail(result1, getSourceVlOfN(n2), "≚", "≜"));
             
-            Result result2 = resultCommon(result, value2, from1, to1, value1, from2, to2, "≚", "≜", num1, num2, ModelTypeNum.instanceZ(0), 0);
-            return result2;
+            return resultCommon(result, value2, from1, to1, value1, from2, to2, "≚", "≜", num1, num2, ModelTypeNum.instanceZ(0), 0);
         }
         
         Result result2 = calc2(n2, n2);
@@ -3265,9 +3251,8 @@ public class UtilsCalcDetail {
         
         ModelTypeNum num23 = convertModelTypeNum(result2.getValue());
 
-        Result rs = resultFractionReal(result, value2, from1, to1 ,value1, from2, to2, 
+        return resultFractionReal(result, value2, from1, to1 ,value1, from2, to2, 
                 num13, num23, isDetailKeepSymbol);
-        return rs;
     }
 
     /**
