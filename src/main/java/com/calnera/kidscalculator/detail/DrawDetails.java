@@ -182,16 +182,16 @@ abstract class DrawDetails implements CommandDetail{
       right = x2;
     }
     // This is the arrowhead length, 5dp, not the screen density.
-    float density = 5*Utils4.getDensity();
+    float arrowLength = 5*Utils4.getDensity();
     float y2, y3, x2f, x3f;
-    y2 = y + density;
-    y3 = y - density;
+    y2 = y + arrowLength;
+    y3 = y - arrowLength;
     
     canvas.drawLine(left, y, right, y, mPaint);
-    x2f = right - density;
+    x2f = right - arrowLength;
     canvas.drawLine(x2f, y2, right, y, mPaint);
     canvas.drawLine(x2f, y3, right, y, mPaint);
-    x3f = left + density;
+    x3f = left + arrowLength;
     canvas.drawLine(x3f, y2, left, y, mPaint);
     canvas.drawLine(x3f, y3, left, y, mPaint);
   }
@@ -237,7 +237,7 @@ abstract class DrawDetails implements CommandDetail{
     MeasurHeightAdd mea = new MeasurHeightAdd();
         mPaint.setTextSize(textSize);
         List<String> listData = Utils4.splitValue2(value, '\u2a5a');
-        float density = Utils4.getDensity()*8;
+        float gap = Utils4.getDensity()*8;
         float charMeasru = Utils.measurChar(mPaint);
         int size = listData.size();
         float heightTotal = 0;
@@ -246,7 +246,7 @@ abstract class DrawDetails implements CommandDetail{
       
             String s = listData.get(i);
             Float[] minMax = mea.getMinAndMax(mPaint, 0, s, textSize, charMeasru);
-            heightTotal+= (int) (minMax[1] - minMax[0] + charMeasru) + density;
+            heightTotal+= (int) (minMax[1] - minMax[0] + charMeasru) + gap;
             MeasurFrac mea2 = MeasurFrac.drawMain(mPaint, 0, s, textSize);
             float xEnd = mea2.xEnd();
             if(xEnd > widthMax)widthMax = xEnd;

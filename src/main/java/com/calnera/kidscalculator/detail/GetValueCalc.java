@@ -164,9 +164,9 @@ public class GetValueCalc {
     if(pos < values.length()-1 &&  values.charAt(pos+1) == '\u2ab5'){
       int indexEnd = Utils4.getEndCharTien('\u2ab5',
               '\u2ab6', values, pos+2);
-      String cap2 = values.substring(pos+1+1, indexEnd);
+      String mu = values.substring(pos+1+1, indexEnd);
       check2(str, level);
-      check2(cap2, level);
+      check2(mu, level);
       return changeValue(values, index, indexEnd+1);
     }else {
       check(str, level);

@@ -239,9 +239,9 @@ public class UtilsDetail {
         String s2 = s.substring(i3 + 1);
         boolean check = false;
         try {
-            int i = Integer.parseInt(s1);
-            int i1 = Integer.parseInt(s2);
-            if (i < 100 && i1 < 100) check = true;
+            int tuSo = Integer.parseInt(s1);
+            int mauSo = Integer.parseInt(s2);
+            if (tuSo < 100 && mauSo < 100) check = true;
         } catch (Exception ignored){
 
         }
