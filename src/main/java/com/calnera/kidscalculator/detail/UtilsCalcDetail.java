@@ -2867,8 +2867,7 @@ public class UtilsCalcDetail {
                     }
                     modelTemp = m_n;
                 } else {
-                    ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, numRoot, base, BigDecimal.ONE);
-                    modelTemp = m;
+                    modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, numRoot, base, BigDecimal.ONE);
                 }
             } else if (type_root == 1) {
                 if (BigNumber.isLongValue(base)) {
@@ -2882,14 +2881,12 @@ public class UtilsCalcDetail {
                         BigDecimal ms = BigNumber.nhan(numRoot, BigNumber.pow(10L, so_chu_so_thap_phan));
                         BigDecimal b = UtilsCalc.calcPow(10L, so_chu_so_thap_phan / n);
                         if (BigNumber.isLongValue(ms) && BigNumber.isLongValue(b)) {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
+                            modelTemp = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
                                     ms.longValue(), n,
                                     b.longValue());
-                            modelTemp = m;
                         } else {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
+                            modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
                                     ms, n, b);
-                            modelTemp = m;
                         }
                     } else {
                         // The decimal is written as tu/mau and rationalised: root_n(tu/mau) =
@@ -2902,14 +2899,12 @@ public class UtilsCalcDetail {
                                 BigNumber.pow(mauSo, BigNumber.subtract(base, BigDecimal.ONE)),
                                 tuSo);
                         if (BigNumber.isLongValue(ms) && BigNumber.isLongValue(mauSo)) {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
+                            modelTemp = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
                                     ms.longValue(), n,
                                     mauSo.longValue());
-                            modelTemp = m;
                         } else {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
+                            modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
                                     ms, n, mauSo);
-                            modelTemp = m;
                         }
                     }
                 } else {
@@ -2921,8 +2916,7 @@ public class UtilsCalcDetail {
                     BigDecimal ms = BigNumber.nhan(
                             BigNumber.pow(mauSo, BigNumber.subtract(base, BigDecimal.ONE)),
                             tuSo);
-                    ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, ms, base, mauSo);
-                    modelTemp = m;
+                    modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, ms, base, mauSo);
                 }
                 isDetail = true;
             } else if (type_root == 3) {
@@ -2934,8 +2928,7 @@ public class UtilsCalcDetail {
                 CanN can = UtilsCalc.rutGonCan(ms.longValue(), base.intValue());
                 CanN can1 = UtilsCalc.rutGonCan(mauSo, base.intValue());
                 if (can.b() == 1 && can1.b() == 1) {
-                    ModelTypeNum m = ModelTypeNum.instanceFrac(can.a(), can1.a());
-                    modelTemp = m;
+                    modelTemp = ModelTypeNum.instanceFrac(can.a(), can1.a());
                 } else {
                     // Otherwise the fraction is rationalised as for decimals: the square root of
                     // 1/2 becomes the root of (2^1 * 1), over 2.
@@ -2943,21 +2936,18 @@ public class UtilsCalcDetail {
                             BigNumber.pow(BigNumber.getBigDec(mauSo), BigNumber.subtract(base, BigDecimal.ONE)),
                             ms);
                     if (BigNumber.isLongValue(ms2) && BigNumber.isLongValue(base)) {
-                        ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
+                        modelTemp = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
                                 ms2.longValue(), base.longValue(),
                                 mauSo);
-                        modelTemp = m;
                     } else {
-                        ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
+                        modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
                                 ms2, base, BigNumber.getBigDec(mauSo));
-                        modelTemp = m;
                     }
                 }
                 isDetail = true;
             } else {
                 // Any other radicand type is computed numerically.
-                ModelTypeNum m = ModelTypeNum.instanceNum(UtilsCalc.calculCan(num.calculate(), base));
-                modelTemp = m;
+                modelTemp = ModelTypeNum.instanceNum(UtilsCalc.calculCan(num.calculate(), base));
             }
             // Detail code from the types of the index and the radicand
             int code = 0;
