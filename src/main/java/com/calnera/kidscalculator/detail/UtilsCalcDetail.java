@@ -802,8 +802,7 @@ public class UtilsCalcDetail {
             String str1 = parserModelDetail.parserDetailModel(valueStr);
             listMath = parserModelDetail.getListMath();
             id = parserModelDetail.getId();
-            Result result = calc2(str1, str1);
-            return result;
+            return calc2(str1, str1);
         }
     }
 
@@ -1267,11 +1266,9 @@ public class UtilsCalcDetail {
             String modelMuStr = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(addMyNum(modelBase), addMyNum(ModelTypeNum.instanceZ(expoA))), mu));
             String modelRootStr = addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(addMyNum(ModelTypeNum.instanceZ(expoB)), modelMuStr), root));
             String vlDataShow2 = Utils.can(expoB, Utils.mu(modelBase.getDisplayReal(), Utils.updateShow(expoA)));
-            String resultDetail = root;
-            String finalResult = vlDataShow2;
             String valueDetail = Utils.getAddNgoacMu(modelBase.getDisplayReal()) + "\u2ab5" + modelExpo2.getDisplayReal() + "\u2ab6 = " + vlDataShow2;
             return setupReturn(resultInit, sourceVl, indexStartSourceVl, indexEndSourceVl, sourceVlShow, indexStartOfShow, indexEndtOfShow, 
-                    modelRootStr, vlDataShow2, valueDetail, true, type, convertToValueDetail(detailBase, modelExpo), resultDetail, finalResult);
+                    modelRootStr, vlDataShow2, valueDetail, true, type, convertToValueDetail(detailBase, modelExpo), root, vlDataShow2);
         } 
         else{
             
@@ -1293,8 +1290,7 @@ public class UtilsCalcDetail {
         
         Result resultDetail = calc2(value, value);
         setupResultNgoac(sourceVlShow, indexStartOfShow, indexEndtOfShow, resultDetail, m.getType());
-        List<DetailModel> l23 = resultDetail.getDetail();
-        result.getDetail().addAll(l23);
+        result.getDetail().addAll(resultDetail.getDetail());
         return convertModelTypeNum(resultDetail.getValue());
     }
     
@@ -2619,9 +2615,9 @@ public class UtilsCalcDetail {
                 indexValueEnd, valueShow, indexValueStartShow, indexValueEndShow, resultModelTypeNum);
             } else {
                 // The mode passed on depends only on whether can.b() is 1.
-                int putMaxInDatabase = can.b().longValue() == 1L ? 6000 : 6010;
+                int mode = can.b().longValue() == 1L ? 6000 : 6010;
                 return resultCommon(resultTong, value, indexValueStart, indexValueEnd, valueShow, indexValueStartShow, indexValueEndShow, 
-                       "\u2ab1", "\u2ab2", mA, resultModelTypeNum, putMaxInDatabase); 
+                       "\u2ab1", "\u2ab2", mA, resultModelTypeNum, mode); 
             }
         } else if(type == 1) {
             resultModelTypeNum = ModelTypeNum.instanceNum(UtilsCalc.calculCan(mA.calculate(), 2));           
@@ -2761,10 +2757,9 @@ public class UtilsCalcDetail {
             String biet = Utils.can(num1.abs().getDisplayReal(), num2.getDisplayReal());
             String result2 = Utils.frac("1", biet);
             String part1 = addDetail(new ModelDetail2('⪳', Utils.heSoToString(addMyNum(num1.abs()), addMyNum(num2)), 7, biet));
-            Result rsSq = setupReturn(result, value, from, to, showValue, from2, to2, addDetail(new ModelDetail2('≚', Utils.heSoToString("1", part1), 7, result2)),
+            return setupReturn(result, value, from, to, showValue, from2, to2, addDetail(new ModelDetail2('≚', Utils.heSoToString("1", part1), 7, result2)),
                     result2, Utils.can(num1.getDisplayReal(), num2.getDisplayReal()) + "   =   " + result2, true, 35070,
                     convertToValueDetail(num1, num2), result2, result2);
-            return rsSq;
         }
         int type1 = num1.getType();
         int type2 = num2.getType();
@@ -2778,40 +2773,37 @@ public class UtilsCalcDetail {
                         UtilsCalc.calculCan(base, num1.calculate()).stripTrailingZeros());
                 int type3 = modelNumNew.getType();
                 if (type3 == 0 || type3 == 1) {
-                    Result rs = resultCanN(result, value, from, to, showValue, from2, to2,
+                    return resultCanN(result, value, from, to, showValue, from2, to2,
                             num1, num2, modelNumNew, type2 == 0 ? 7000 : 7001, true);
-                    return rs;
                 }
             } else {
                 // A fraction radicand A/B is split into the roots of A and of B, so the square
                 // root of 4/9 becomes 2/3 with code 700300.
                 if (type2 == 3) {
-                    BigDecimal ms = num2.getA();
-                    long n = num2.getB();
-                    BigDecimal base1 = num1.calculate();
-                    BigDecimal can = UtilsCalc.calculCan(ms, base1);
-                    BigDecimal ss = UtilsCalc.calculCan(BigNumber.getBigDec(n), base1);
+                    BigDecimal tuSo = num2.getA();
+                    long mauSo = num2.getB();
+                    BigDecimal rootIndex = num1.calculate();
+                    BigDecimal can = UtilsCalc.calculCan(tuSo, rootIndex);
+                    BigDecimal ss = UtilsCalc.calculCan(BigNumber.getBigDec(mauSo), rootIndex);
                     ModelTypeNum type_can = ModelTypeNum.instanceNum(can);
                     ModelTypeNum root_ss = ModelTypeNum.instanceNum(ss);
                     int type_can_value = type_can.getType();
                     int type_ss_value = root_ss.getType();
                     if (type_can_value == 0) {
                         if (type_ss_value == 0) {
-                            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+                            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     ModelTypeNum.instanceFrac(can, ss), 700300, true);
-                            return rs;
                         } else {
                             // Only the numerator root is whole, so the denominator is
                             // rationalised: can times the root of B^(k-1), over B, for index k.
                             // For example, the square root of 4/2 becomes 2 times root 2 over 2.
                             ModelTypeNum n_2 = ModelTypeNum.instanceRoot(
                                     BigDecimal.ZERO,
-                                    can, BigNumber.pow(BigNumber.getBigDec(n), BigNumber.subtract(base1, 1)),
-                                    base1.longValue(),
-                                    BigNumber.getBigDec(n));
-                            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+                                    can, BigNumber.pow(BigNumber.getBigDec(mauSo), BigNumber.subtract(rootIndex, 1)),
+                                    rootIndex.longValue(),
+                                    BigNumber.getBigDec(mauSo));
+                            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     n_2, 700302, true);
-                            return rs;
                         }
                     } else {
                         // Only the denominator root is whole, so the result is the root of A over
@@ -2820,11 +2812,10 @@ public class UtilsCalcDetail {
                         if (type_ss_value == 0) {
                             ModelTypeNum m_ms = ModelTypeNum.instanceRoot(
                                     BigDecimal.ZERO, 1L,
-                                    ms, base1.longValue(),
+                                    tuSo, rootIndex.longValue(),
                                     ss);
-                            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+                            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                                     m_ms, 700320, true);
-                            return rs;
                         }
                     }
                 }
@@ -2876,13 +2867,12 @@ public class UtilsCalcDetail {
                     }
                     modelTemp = m_n;
                 } else {
-                    ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, numRoot, base, BigDecimal.ONE);
-                    modelTemp = m;
+                    modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, numRoot, base, BigDecimal.ONE);
                 }
             } else if (type_root == 1) {
                 if (BigNumber.isLongValue(base)) {
-                    String abc = BigNumber.toPlainString(numRoot);
-                    int so_chu_so_thap_phan = Utils.getDecimal(abc);
+                    String numRootText = BigNumber.toPlainString(numRoot);
+                    int so_chu_so_thap_phan = Utils.getDecimal(numRootText);
                     long n = base.longValue();
                     // The divisor 10^(d/n) is a whole power of ten only when the decimal-place
                     // count d is a multiple of the index n. Otherwise the radicand goes through
@@ -2891,14 +2881,12 @@ public class UtilsCalcDetail {
                         BigDecimal ms = BigNumber.nhan(numRoot, BigNumber.pow(10L, so_chu_so_thap_phan));
                         BigDecimal b = UtilsCalc.calcPow(10L, so_chu_so_thap_phan / n);
                         if (BigNumber.isLongValue(ms) && BigNumber.isLongValue(b)) {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
+                            modelTemp = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
                                     ms.longValue(), n,
                                     b.longValue());
-                            modelTemp = m;
                         } else {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
+                            modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
                                     ms, n, b);
-                            modelTemp = m;
                         }
                     } else {
                         // The decimal is written as tu/mau and rationalised: root_n(tu/mau) =
@@ -2911,14 +2899,12 @@ public class UtilsCalcDetail {
                                 BigNumber.pow(mauSo, BigNumber.subtract(base, BigDecimal.ONE)),
                                 tuSo);
                         if (BigNumber.isLongValue(ms) && BigNumber.isLongValue(mauSo)) {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
+                            modelTemp = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
                                     ms.longValue(), n,
                                     mauSo.longValue());
-                            modelTemp = m;
                         } else {
-                            ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
+                            modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
                                     ms, n, mauSo);
-                            modelTemp = m;
                         }
                     }
                 } else {
@@ -2930,8 +2916,7 @@ public class UtilsCalcDetail {
                     BigDecimal ms = BigNumber.nhan(
                             BigNumber.pow(mauSo, BigNumber.subtract(base, BigDecimal.ONE)),
                             tuSo);
-                    ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, ms, base, mauSo);
-                    modelTemp = m;
+                    modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, ms, base, mauSo);
                 }
                 isDetail = true;
             } else if (type_root == 3) {
@@ -2943,8 +2928,7 @@ public class UtilsCalcDetail {
                 CanN can = UtilsCalc.rutGonCan(ms.longValue(), base.intValue());
                 CanN can1 = UtilsCalc.rutGonCan(mauSo, base.intValue());
                 if (can.b() == 1 && can1.b() == 1) {
-                    ModelTypeNum m = ModelTypeNum.instanceFrac(can.a(), can1.a());
-                    modelTemp = m;
+                    modelTemp = ModelTypeNum.instanceFrac(can.a(), can1.a());
                 } else {
                     // Otherwise the fraction is rationalised as for decimals: the square root of
                     // 1/2 becomes the root of (2^1 * 1), over 2.
@@ -2952,21 +2936,18 @@ public class UtilsCalcDetail {
                             BigNumber.pow(BigNumber.getBigDec(mauSo), BigNumber.subtract(base, BigDecimal.ONE)),
                             ms);
                     if (BigNumber.isLongValue(ms2) && BigNumber.isLongValue(base)) {
-                        ModelTypeNum m = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
+                        modelTemp = ModelTypeNum.instanceRoot3(BigDecimal.ZERO, 1L,
                                 ms2.longValue(), base.longValue(),
                                 mauSo);
-                        modelTemp = m;
                     } else {
-                        ModelTypeNum m = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
+                        modelTemp = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE,
                                 ms2, base, BigNumber.getBigDec(mauSo));
-                        modelTemp = m;
                     }
                 }
                 isDetail = true;
             } else {
                 // Any other radicand type is computed numerically.
-                ModelTypeNum m = ModelTypeNum.instanceNum(UtilsCalc.calculCan(num.calculate(), base));
-                modelTemp = m;
+                modelTemp = ModelTypeNum.instanceNum(UtilsCalc.calculCan(num.calculate(), base));
             }
             // Detail code from the types of the index and the radicand
             int code = 0;
@@ -2997,14 +2978,12 @@ public class UtilsCalcDetail {
                     code = 7033;
                 }
             }
-            Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+            return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                     modelTemp, code, isDetail);
-            return rs;
         }
         // Index types other than 0, 1 and 3 get a plain numeric root with code 0.
-        Result rs = resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
+        return resultCanN(result, value, from, to, showValue, from2, to2, num1, num2,
                 ModelTypeNum.instanceNum(UtilsCalc.calculCan(num2.calculate(), num1.calculate())), 0, isDetail);
-        return rs;
     }
 
     /**
@@ -3078,11 +3057,11 @@ public class UtilsCalcDetail {
      * gives 3/400; anything else is multiplied by 0.01.
      */
     private Result resultPhanTram(Result re, ModelDetail2 modelDetail, String heso) throws MyException, NumberException, MyExceptionState {
-        String temp = re.getValueShow();
+        String valueShow = re.getValueShow();
         String value = re.getValue();
         // Both positions point just past the first occurrence of heso in each string. The same
         // position is passed below as both start and end.
-        int from2 = temp.indexOf(heso) + heso.length();
+        int from2 = valueShow.indexOf(heso) + heso.length();
         int from = value.indexOf(heso) + heso.length();
         ModelTypeNum phanTram = parserDetailToMoDelNum1(re, modelDetail);
         int type = phanTram.getType();
@@ -3092,8 +3071,7 @@ public class UtilsCalcDetail {
         } else {
             sq = ModelTypeNum.instanceNum(BigNumber.nhan(phanTram.getA(), BigNumber.getBigDec("0.01")));
         }
-        Result rs = resultPercent(re, value, from, from, temp, from2, from2, phanTram, sq, 25000);
-        return rs;
+        return resultPercent(re, value, from, from, valueShow, from2, from2, phanTram, sq, 25000);
     }
 
     private Result resultPercent(Result result, String value, int from, int to,
@@ -3101,9 +3079,8 @@ public class UtilsCalcDetail {
             ModelTypeNum num1, ModelTypeNum num2, int code) throws NumberException, MyExceptionState {
         final String inNgoac = addMyNum(num2);
         String resul = num2.getDisplayReal();
-        Result rs = setupReturn(result, value, from, to, showValue, from2, to2, inNgoac, resul, num1.getDisplayReal() + "%   =   " + resul, true, code,
+        return setupReturn(result, value, from, to, showValue, from2, to2, inNgoac, resul, num1.getDisplayReal() + "%   =   " + resul, true, code,
                 num1.getDataCalc(), num2.getValue());
-        return rs;
     }
     
     /**
@@ -3120,9 +3097,9 @@ public class UtilsCalcDetail {
         int to1 = from1 + sign.length();
         
         // The fraction body holds exactly two parts, numerator then denominator.
-        List<String> l = Utils.stringToArray(modelDetail.getValue(), 2);
-        String n1 = l.get(0);
-        String n2 = l.get(1);
+        List<String> operands = Utils.stringToArray(modelDetail.getValue(), 2);
+        String n1 = operands.get(0);
+        String n2 = operands.get(1);
         ModelDetail2 num1 = getModelDetailFromString(n1);
         ModelDetail2 num2 = getModelDetailFromString(n2);
         
@@ -3131,12 +3108,12 @@ public class UtilsCalcDetail {
             if (num1.isAm()) {
                 // The signed source text is read before setAm(false). The left side of the shown
                 // step uses it, and the right side uses the text read afterwards.
-                String sn2 = num1.getSourceVl();
+                String signedSource = num1.getSourceVl();
                 num1.setAm(false);
                 
                 String detailResult = "-≚" + num1.getSourceVl() + "_" + num2.getSourceVl() + "≜";
                 String detailValue = "-" + addDetail(new ModelDetail2('≚', Utils.heSoToString(addDetail(num1), n2), detailResult));
-                String detailShow = "≚" + sn2 + "_" + num2.getSourceVl() + "≜ = " + detailResult;
+                String detailShow = "≚" + signedSource + "_" + num2.getSourceVl() + "≜ = " + detailResult;
                 
                 String livingValue = UtilsCalc.changeValues(value2, from1, to1, detailValue);
                 String livingValueSh = UtilsCalc.changeValues(value1, from2, to2, detailResult);
@@ -3148,14 +3125,14 @@ public class UtilsCalcDetail {
             } else if (num2.isAm()) {
                 // This mirrors the numerator case: the signed denominator text is kept for the
                 // left side of the shown step.
-                String sn2 = num2.getSourceVl();
+                String signedSource = num2.getSourceVl();
                 num2.setAm(false);
                 
-                String sn1 = num2.getSourceVl();
+                String unsignedSource = num2.getSourceVl();
                 
-                String detailResult = "-≚" + num1.getSourceVl() + "_" + sn1 + "≜";
+                String detailResult = "-≚" + num1.getSourceVl() + "_" + unsignedSource + "≜";
                 String detailValue = "-" + addDetail(new ModelDetail2('≚', Utils.heSoToString(n1, addDetail(num2)), detailResult));
-                String detailShow = "≚" + num1.getSourceVl() + "_" + sn2 + "≜ = " + detailResult;
+                String detailShow = "≚" + num1.getSourceVl() + "_" + signedSource + "≜ = " + detailResult;
                 
                 String livingValue = UtilsCalc.changeValues(value2, from1, to1, detailValue);
                 String livingValueSh = UtilsCalc.changeValues(value1, from2, to2, detailResult);
@@ -3232,8 +3209,8 @@ public class UtilsCalcDetail {
                         // evaluates it with its own steps. For example, 2^5 / 2^3 becomes 2^(5 -
                         // 3) before evaluation.
                         String exp = addDetail(new ModelDetail2('-', Utils.heSoToString(e1, e2), rs1));
-                        String sin = Utils.heSoToString(rm1.getValue(), exp);
-                        ModelDetail2 md = new ModelDetail2('\u2ab5', sin, rs);
+                        String powValue = Utils.heSoToString(rm1.getValue(), exp);
+                        ModelDetail2 md = new ModelDetail2('\u2ab5', powValue, rs);
                         
                         Result result2 = calc2(addDetail(md));
                         String value3 = addMyNum(convertModelTypeNum(result2.getValue()));
@@ -3256,8 +3233,7 @@ public class UtilsCalcDetail {
         if (num13.getType() == 0 && num13.calculate().signum() == 0) {
             result.addDetail(mergeDetail(result1, getSourceVlOfN(n2), "≚", "≜"));
             
-            Result result2 = resultCommon(result, value2, from1, to1, value1, from2, to2, "≚", "≜", num1, num2, ModelTypeNum.instanceZ(0), 0);
-            return result2;
+            return resultCommon(result, value2, from1, to1, value1, from2, to2, "≚", "≜", num1, num2, ModelTypeNum.instanceZ(0), 0);
         }
         
         Result result2 = calc2(n2, n2);
@@ -3265,9 +3241,8 @@ public class UtilsCalcDetail {
         
         ModelTypeNum num23 = convertModelTypeNum(result2.getValue());
 
-        Result rs = resultFractionReal(result, value2, from1, to1 ,value1, from2, to2, 
+        return resultFractionReal(result, value2, from1, to1 ,value1, from2, to2, 
                 num13, num23, isDetailKeepSymbol);
-        return rs;
     }
 
     /**
@@ -3415,10 +3390,10 @@ public class UtilsCalcDetail {
         int endValueShow = indexValueShow + operator.length();
         int indexValue = value.indexOf( operator);
         int endValue = indexValue + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         ModelDetail2 detail1 = getModelDetailFromString(d1);
         ModelDetail2 detail2 = getModelDetailFromString(d2);
         
@@ -3629,7 +3604,7 @@ public class UtilsCalcDetail {
         
     }
     
-    private Result tinhChia(Result result, ModelDetail2 detail, String operator, boolean flag) throws NumberException, MyException, MyExceptionState {
+    private Result tinhChia(Result result, ModelDetail2 detail, String operator, boolean isCheckRootMu) throws NumberException, MyException, MyExceptionState {
         
         String valueShow = result.getValueShow();
         String value = result.getValue();
@@ -3638,10 +3613,10 @@ public class UtilsCalcDetail {
         int endValueShow = indexValueShow + operator.length();
         int indexValue = value.indexOf( operator);
         int endValue = indexValue + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         
         ModelDetail2 detail1 = getModelDetailFromString(d1);
         ModelDetail2 detail2 = getModelDetailFromString(d2);
@@ -3676,22 +3651,22 @@ public class UtilsCalcDetail {
             String base = ma1.getDisplayInNgoac();
             String dauBang1 = base + "\u2ab5" + dauBang + "\u2ab6";
             
-            String detail00 = base + "\u2ab5" + expA + "\u2ab6 \u00f7 " + 
+            String details = base + "\u2ab5" + expA + "\u2ab6 \u00f7 " + 
                     base + "\u2ab5" + expB + "\u2ab6 = " + dauBang1;
             
             String newValueShow = UtilsCalc.changeValues(valueShow, indexValueShow, endValueShow, dauBang1);
             
-            DetailModel detailModel = new DetailModel(4090902, newValueShow, detail00, true, 
+            DetailModel detailModel = new DetailModel(4090902, newValueShow, details, true, 
                     convertToValueDetail(ma1.getDisplayReal(), expA, expB), dauBang1);
             result.addDetail(detailModel);
             
-            String newValue1 = addDetail(new ModelDetail2('-', Utils.heSoToString(b1, b2), dauBang));
+            String exp = addDetail(new ModelDetail2('-', Utils.heSoToString(b1, b2), dauBang));
             
-            Result m4com = calc2(addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ra1.getValue(), newValue1),
+            Result resultPow = calc2(addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(ra1.getValue(), exp),
                     dauBang1)));
             
-            String resultValue = addMyNum(convertModelTypeNum(m4com.getValue()));
-            result.addDetail(setupResultNgoac(value, indexValue, endValue, m4com.getDetail()));
+            String resultValue = addMyNum(convertModelTypeNum(resultPow.getValue()));
+            result.addDetail(setupResultNgoac(value, indexValue, endValue, resultPow.getDetail()));
             result.setValue(UtilsCalc.changeValues(value, indexValue, endValue, resultValue));
             result.setValueShow(resultValue);
             result.setResultValue(resultValue);
@@ -3776,10 +3751,10 @@ public class UtilsCalcDetail {
         // The index kept is the end of the operator, because tinhCong2 drops the whole prefix.
         int indexValueShow = valueShow.indexOf(operator) + operator.length();
         int indexValue = value.indexOf( operator) + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         
         Result resultD1 = calc2(d1, d1);
         Result resultD2 = calc2(d2, d2);
@@ -3811,24 +3786,24 @@ public class UtilsCalcDetail {
                 valueShow, endValueShow, m1, m2, calcResult.getTypeNum(), calcResult.getType());
     }
     
-    public ModelTypeNum convertModelTypeNum(String a) throws MyExceptionState, NumberException {
+    public ModelTypeNum convertModelTypeNum(String value) throws MyExceptionState, NumberException {
         // fixDauLap runs first, so the sign tests below see its output.
-        a = UtilsCalc.fixDauLap(a);
+        value = UtilsCalc.fixDauLap(value);
         // keys of stored numbers contain this marker
-        if(a.contains("⊔")) {
-            boolean amamam = a.startsWith("\u29ba");
-            boolean am = a.startsWith("-");
-            boolean duong = a.startsWith("+");
-            a = (amamam) ? a.substring(1) : ((am) ? a.substring(1) : ((duong) ? a.substring(1) : a));
+        if(value.contains("⊔")) {
+            boolean amMarker = value.startsWith("\u29ba");
+            boolean am = value.startsWith("-");
+            boolean duong = value.startsWith("+");
+            value = (amMarker) ? value.substring(1) : ((am) ? value.substring(1) : ((duong) ? value.substring(1) : value));
             
-            return (amamam||am) ? listMyNum.get(a).negate(): listMyNum.get(a);
+            return (amMarker||am) ? listMyNum.get(value).negate(): listMyNum.get(value);
             
         }
         
         // Anything without the marker is parsed as a decimal. Any failure, of any type, is
         // rethrown as MyExceptionState without its cause.
         try {
-            return ModelTypeNum.instanceNum(BigNumber.parseBigDecimal(a));
+            return ModelTypeNum.instanceNum(BigNumber.parseBigDecimal(value));
         } 
         catch (Exception ex) {
             throw new MyExceptionState();
@@ -3883,10 +3858,10 @@ public class UtilsCalcDetail {
         // Same as addition: the end index is kept and tinhTru2 drops everything before it.
         int indexValueShow = valueShow.indexOf(operator) + operator.length();
         int indexValue = value.indexOf( operator) + operator.length();
-        List<String> a = Utils.stringToArray(detail.getValue(), 2);
+        List<String> operands = Utils.stringToArray(detail.getValue(), 2);
         
-        String d1 = a.get(0);
-        String d2 = a.get(1);
+        String d1 = operands.get(0);
+        String d2 = operands.get(1);
         // unary minus: negate the second operand
         if(d1.isEmpty()) {
             Result resultD2 = calc2(d2, d2);
