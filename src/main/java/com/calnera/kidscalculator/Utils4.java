@@ -398,8 +398,7 @@ public class Utils4 {
 
     public static String[] getFrac(String valueText, int i) {
         String v = Utils4.getDataInChar(valueText, i, '\u225a', '\u225c');
-        final String[] values = Utils4.splitValue(v);
-        return values;
+        return Utils4.splitValue(v);
     }
 
     public static HeSo getMu(String valueText, int i) {
@@ -721,14 +720,13 @@ public class Utils4 {
     }
 
     private static int getTraiCap5(String s, int i) {
-        int x = 0;
         for (int p = i - 1; p >= 0; p--) {
             char c = s.charAt(p);
             if (c == '+' || c == '-' || c == '÷' || c == '×' || c == ',') {
                 return p + 1;
             }
         }
-        return x;
+        return 0;
     }
 
 
@@ -758,7 +756,6 @@ public class Utils4 {
      */
     public static int getEndTienFixBang(String s, int found) {
         int l = s.length();
-        int w = l;
         for (int j = found; j < l; j++) {
             char c = s.charAt(j);
             if (UtilsNew.isCharNgoac(c)) {
@@ -778,7 +775,7 @@ public class Utils4 {
                 return j;
             }
         }
-        return w;
+        return l;
     }
 
 
@@ -838,9 +835,6 @@ public class Utils4 {
             char c = s.charAt(p);
             if (c == '_' || c == ',' || c == '-' || c == '+') {
                 if (c == '+' || c == '-') {
-                    if (p > 0) {
-                        char c2 = s.charAt(p - 1);
-                    }
                     return p;
                 }
                 return p + 1;
