@@ -238,10 +238,10 @@ public class Utils {
      * formatted as "12".
      */
     public static String myFormat1(String text) {
-        int len = text.indexOf(".");
-        if (len >= 0) {
-            String sin = text.substring(0, len);
-            String divi = text.substring(len + 1);
+        int pos = text.indexOf(".");
+        if (pos >= 0) {
+            String sin = text.substring(0, pos);
+            String divi = text.substring(pos + 1);
             if (!divi.contains("E") && BigNumber.getBigDec(divi).signum() == 0) {
                 return format(sin);
             }
@@ -311,12 +311,10 @@ public class Utils {
         // decimals, "-3" and "996" give "-4".
         if (haiPhan.equals("aa")) {
             if (sin.startsWith("-")) {
-                BigDecimal x = BigNumber.subtract(BigNumber.getBigDec(sin), BigDecimal.ONE);
-                sin = x.toString();
+                sin = BigNumber.subtract(BigNumber.getBigDec(sin), BigDecimal.ONE).toString();
                 return format(sin) + E;
             } else {
-                BigDecimal x = BigNumber.add(BigNumber.getBigDec(sin), BigDecimal.ONE);
-                sin = x.toString();
+                sin = BigNumber.add(BigNumber.getBigDec(sin), BigDecimal.ONE).toString();
                 return format(sin) + E;
             }
         } else {
@@ -484,11 +482,11 @@ public class Utils {
                 String sin = text.substring(0, pos);
                 int end = getBacE(text, pos + 1);
                 String mu = text.substring(pos + 1, end);
-                String x = text.substring(end);
+                String rest = text.substring(end);
                 if (mu.startsWith("+")) {
                     mu = mu.substring(1);
                 }
-                text = sin + "\u226a" + mu + "\u226b" + x;
+                text = sin + "\u226a" + mu + "\u226b" + rest;
             } else {
                 return text;
             }

@@ -92,9 +92,9 @@ public class UtilsDifferent {
         // The space is split over 8.025 rows but never below 35 dp; at density 2.75 that floor is
         // 96 px.
         int heightRowDown = (int) (cao/8.025);
-        int heightScreem = (int) (35f*density);
-        if(heightRowDown<heightScreem){
-            heightRowDown = heightScreem;
+        int minHeightRow = (int) (35f*density);
+        if(heightRowDown<minHeightRow){
+            heightRowDown = minHeightRow;
         }
 
         PreferenceApp.getInstance().putValue("height_row_down",heightRowDown);
