@@ -243,7 +243,7 @@ public class ParserModelDetail {
         phai = phai.replaceAll(AM, "-");
 
         // Built before tinhDetail so the source text holds the operands, not their keys.
-        String srcVl = getSoundVl(trai + "+" + phai);
+        String srcVl = getSourceVl(trai + "+" + phai);
 
         trai = tinhDetail(trai);
         phai = tinhDetail(phai);
@@ -261,14 +261,14 @@ public class ParserModelDetail {
         // A leading minus is unary: the detail gets an empty left operand.
         if(indx == 0){
             end = Utils.getEndCong(s, indx);
-            String can;
-            can = s.substring(indx + 1, end);
-            can = Utils.removeZ(can);
-            can = can.replaceAll(AM, "-");
-            String srcVl = getSoundVl("-" + can);
-            can = tinhDetail(can);
+            String phai;
+            phai = s.substring(indx + 1, end);
+            phai = Utils.removeZ(phai);
+            phai = phai.replaceAll(AM, "-");
+            String srcVl = getSourceVl("-" + phai);
+            phai = tinhDetail(phai);
             String trai = "";
-            ModelDetail2 model = new ModelDetail2('-', Utils.heSoToString(trai, can), getMode(trai, can), srcVl);
+            ModelDetail2 model = new ModelDetail2('-', Utils.heSoToString(trai, phai), getMode(trai, phai), srcVl);
             k = addDetail(model);
             return Utils.addZ(k + s.substring(end));
         }
@@ -281,7 +281,7 @@ public class ParserModelDetail {
         trai = trai.replaceAll(AM, "-");
         phai = phai.replaceAll(AM, "-");
 
-        String srcVl = getSoundVl(trai + "-" + phai);
+        String srcVl = getSourceVl(trai + "-" + phai);
 
         trai = tinhDetail(trai);
         phai = tinhDetail(phai);
@@ -335,7 +335,7 @@ public class ParserModelDetail {
         String trai = s.substring(traiNhan, indx);
         String phai = s.substring(indx + 1, phaiNhan);
 
-        String srcVl = getSoundVl(trai + "\u00d7" + phai);
+        String srcVl = getSourceVl(trai + "\u00d7" + phai);
 
         s = Utils.removeZ(s);
 
@@ -359,7 +359,7 @@ public class ParserModelDetail {
         String trai = s.substring(traiNhan, indx);
         String phai = s.substring(indx + 1, phaiNhan);
 
-        String srcVl = getSoundVl(trai + "\u00f7" + phai);
+        String srcVl = getSourceVl(trai + "\u00f7" + phai);
 
         s = Utils.removeZ(s);
 
@@ -431,12 +431,11 @@ public class ParserModelDetail {
         if(model.getType() != ' ' && model.getType() != MU_L_CH){
             return parserComponent(s, '(', ngoac, indx, end, getMode(ngoac), kq);
         }
-         s= UtilsCalc.changeNhanChia2(s, indx, end, ngoac);
-        return s;
+        return UtilsCalc.changeNhanChia2(s, indx, end, ngoac);
     }
 
     // Replaces every placeholder key with the source text of its detail
-    private String getSoundVl(String s){
+    private String getSourceVl(String s){
         // Expands keys repeatedly, since a detail's source text may itself contain keys. Each key
         // must be in listMath.
         while (s.contains(N)){
@@ -471,7 +470,7 @@ public class ParserModelDetail {
         }
 
         // Source text must be key-free before it is stored.
-        srcVl = getSoundVl(srcVl);
+        srcVl = getSourceVl(srcVl);
 
         ModelDetail2 model = new ModelDetail2(type, heSo, mode, srcVl);
         return UtilsCalc.changeNhanChia2(kq, indx, end, addDetail(model));
