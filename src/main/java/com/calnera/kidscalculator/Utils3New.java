@@ -446,8 +446,7 @@ public class Utils3New {
             }
         }
 
-        ModelTypeNum mfTypeNumMu1 = parserDetailToMoDelNum(modelDetail);
-        return calcRootReal(text, index, endIndex, mfTypeNumMu1);
+        return calcRootReal(text, index, endIndex, parserDetailToMoDelNum(modelDetail));
     }
 
     private ModelTypeNum parserDetailToMoDelNum(ModelDetail2 modelDetail) throws MyExceptionState, NumberException, MyException {
@@ -483,8 +482,7 @@ public class Utils3New {
             return UtilsCalc.changeValues(text, index, endIndex, addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(step1, value2), 7, step)));
         }
         else {
-            ModelTypeNum mfTypeNumMu1 = parserDetailToMoDelNum(detail2);
-            return calcRootReal(text, index, endIndex, mfTypeNumMu1);
+            return calcRootReal(text, index, endIndex, parserDetailToMoDelNum(detail2));
         }
 
     }
@@ -647,8 +645,8 @@ public class Utils3New {
         ModelTypeNum modelTypeNumSyntax1 = convertModelTypeNum(value1After);
         ModelTypeNum modelTypeNumSyntax2 = convertModelTypeNum(value2After);
 
-        int n = modelTypeNumN.getType();
-        int a = modelTypeNumSyntax2.getType();
+        int typeN = modelTypeNumN.getType();
+        int typeSyntax2 = modelTypeNumSyntax2.getType();
 
         BigDecimal bigDecimalN = modelTypeNumN.calculate();
         BigDecimal bigDecimal2 = modelTypeNumSyntax2.calculate();
@@ -671,7 +669,7 @@ public class Utils3New {
 
             // If either k or n is not type 0, the result is the first operand raised to the
             // fraction k over n.
-            if(a != 0 || n != 0) {
+            if(typeSyntax2 != 0 || typeN != 0) {
                 String source = modelTypeNumSyntax1.getDisplayReal() + "\u2ab5\u225a" + modelTypeNumSyntax2.getDisplayReal() + "_" + modelTypeNumN.getDisplayReal() + "\u225c\u2ab6";
                 String step = addDetail(new ModelDetail2('\u225a', Utils.heSoToString(addMyNum(modelTypeNumSyntax2), addMyNum(modelTypeNumN)), "\u225a" + modelTypeNumSyntax2.getDisplayReal() + "_" + modelTypeNumN.getDisplayReal() + "\u225c"));
                 return UtilsCalc.changeValues(text, index, endIndex, addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(value1After, step), source)));
@@ -1347,15 +1345,14 @@ public class Utils3New {
             } else if (typePNew == 1) {
 
                 if(BigNumber.isLongValue(aN)) {
-                    int nToInt = Utils.getDecimal(BigNumber.toPlainString(bigDecimalP));
+                    long decimals = Utils.getDecimal(BigNumber.toPlainString(bigDecimalP));
 
-                    long s1a2 = aN.longValue();
-                    long temp2 = nToInt;
+                    long longN = aN.longValue();
                     // A power of ten is split off only when the count from Utils.getDecimal
                     // divides evenly by the index.
-                    if (temp2 % s1a2 == 0L) {
-                        BigDecimal newA2 = BigNumber.nhan(bigDecimalP, BigNumber.pow(10L, temp2));
-                        BigDecimal newB2 = UtilsCalc.calcPow(10L, temp2 / s1a2);
+                    if (decimals % longN == 0L) {
+                        BigDecimal newA2 = BigNumber.nhan(bigDecimalP, BigNumber.pow(10L, decimals));
+                        BigDecimal newB2 = UtilsCalc.calcPow(10L, decimals / longN);
                         modelTypeNum = ModelTypeNum.instanceRoot(BigDecimal.ZERO, BigDecimal.ONE, newA2, aN, newB2);
                     } else {
                         // A fractional radicand a over b is written as b raised to n−1 times a,
