@@ -440,42 +440,42 @@ public class Utils4 {
      */
     public static int getHeSoMu(String str, int i, boolean enableX) {
         char c = str.charAt(i);
-        int b;
+        int start;
         if (c == ')') {
             i--;
             // A result of -1 means no opener exists before the ')', so this falls back to the
             // plain delimiter scan.
-            b = getValuesNgoacTronLui2(str, i);
-            if (b < 0) {
+            start = getValuesNgoacTronLui2(str, i);
+            if (start < 0) {
                 if (i >= 0) {
-                    b = getHeSoMu2(str, i);
+                    start = getHeSoMu2(str, i);
                 } else {
-                    b = 0;
+                    start = 0;
                 }
             }
         } else if (c == 'X') {
             // With enableX, the X alone is the operand.
             if (enableX) {
-                b = i;
+                start = i;
             } else {
-                b = getHeSoMu2(str, i);
+                start = getHeSoMu2(str, i);
             }
         } else if (c == '\u226b') {
             i = startExpMu(str, i - 1);
-            b = getHeSoMu2(str, i - 1);
+            start = getHeSoMu2(str, i - 1);
         } else if (c == '\u2ab6') {
             i = startMu(str, i - 1);
-            b = getHeSoMu2(str, i - 1);
+            start = getHeSoMu2(str, i - 1);
         } else if (UtilsNew.isCharRight(c)) {
             i--;
             // This lands just after the matching left marker, so i - 1 is the marker itself and
             // the operand starts there.
             i = getEndCharLui(c, str, i);
-            b = i - 1;
+            start = i - 1;
         } else {
-            b = getHeSoMu2(str, i);
+            start = getHeSoMu2(str, i);
         }
-        return b;
+        return start;
     }
 
     private static int startExpMu(String str, int i) {
