@@ -398,8 +398,7 @@ public class Utils4 {
 
     public static String[] getFrac(String valueText, int i) {
         String v = Utils4.getDataInChar(valueText, i, '\u225a', '\u225c');
-        final String[] values = Utils4.splitValue(v);
-        return values;
+        return Utils4.splitValue(v);
     }
 
     public static HeSo getMu(String valueText, int i) {
@@ -441,42 +440,42 @@ public class Utils4 {
      */
     public static int getHeSoMu(String str, int i, boolean enableX) {
         char c = str.charAt(i);
-        int b;
+        int start;
         if (c == ')') {
             i--;
             // A result of -1 means no opener exists before the ')', so this falls back to the
             // plain delimiter scan.
-            b = getValuesNgoacTronLui2(str, i);
-            if (b < 0) {
+            start = getValuesNgoacTronLui2(str, i);
+            if (start < 0) {
                 if (i >= 0) {
-                    b = getHeSoMu2(str, i);
+                    start = getHeSoMu2(str, i);
                 } else {
-                    b = 0;
+                    start = 0;
                 }
             }
         } else if (c == 'X') {
             // With enableX, the X alone is the operand.
             if (enableX) {
-                b = i;
+                start = i;
             } else {
-                b = getHeSoMu2(str, i);
+                start = getHeSoMu2(str, i);
             }
         } else if (c == '\u226b') {
             i = startExpMu(str, i - 1);
-            b = getHeSoMu2(str, i - 1);
+            start = getHeSoMu2(str, i - 1);
         } else if (c == '\u2ab6') {
             i = startMu(str, i - 1);
-            b = getHeSoMu2(str, i - 1);
+            start = getHeSoMu2(str, i - 1);
         } else if (UtilsNew.isCharRight(c)) {
             i--;
             // This lands just after the matching left marker, so i - 1 is the marker itself and
             // the operand starts there.
             i = getEndCharLui(c, str, i);
-            b = i - 1;
+            start = i - 1;
         } else {
-            b = getHeSoMu2(str, i);
+            start = getHeSoMu2(str, i);
         }
-        return b;
+        return start;
     }
 
     private static int startExpMu(String str, int i) {
@@ -721,14 +720,13 @@ public class Utils4 {
     }
 
     private static int getTraiCap5(String s, int i) {
-        int x = 0;
         for (int p = i - 1; p >= 0; p--) {
             char c = s.charAt(p);
             if (c == '+' || c == '-' || c == '÷' || c == '×' || c == ',') {
                 return p + 1;
             }
         }
-        return x;
+        return 0;
     }
 
 
@@ -758,7 +756,6 @@ public class Utils4 {
      */
     public static int getEndTienFixBang(String s, int found) {
         int l = s.length();
-        int w = l;
         for (int j = found; j < l; j++) {
             char c = s.charAt(j);
             if (UtilsNew.isCharNgoac(c)) {
@@ -778,7 +775,7 @@ public class Utils4 {
                 return j;
             }
         }
-        return w;
+        return l;
     }
 
 
@@ -838,9 +835,6 @@ public class Utils4 {
             char c = s.charAt(p);
             if (c == '_' || c == ',' || c == '-' || c == '+') {
                 if (c == '+' || c == '-') {
-                    if (p > 0) {
-                        char c2 = s.charAt(p - 1);
-                    }
                     return p;
                 }
                 return p + 1;
