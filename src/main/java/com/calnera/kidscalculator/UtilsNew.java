@@ -28,7 +28,7 @@ public class UtilsNew {
      * True only when pass is non-empty and contains none of the listed characters. A null pass
      * throws.
      */
-    public static boolean passIsInvalid(String pass) {
+    public static boolean passIsValid(String pass) {
         return
                 !pass.isEmpty() && !pass.contains(" ") && !pass.contains("!") && !pass.contains("@")
                         && !pass.contains("#") && !pass.contains("$") && !pass.contains("%") && !pass.contains("^")
