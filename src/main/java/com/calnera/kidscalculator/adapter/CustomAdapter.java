@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -239,7 +238,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ((LinearLayout) itemView.findViewById(R.id.layout_item_his)).setBackgroundResource(R.drawable.bg_item);
+            itemView.findViewById(R.id.layout_item_his).setBackgroundResource(R.drawable.bg_item);
 
             drawMath = new DrawMathHis();
             drawMath.setTextSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.dimen_20));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.calnera.kidscalculator.R;
 
@@ -18,7 +17,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void init() {
-        ((ImageView) findViewById(R.id.ac_back)).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.ac_back).setOnClickListener(v -> onBackPressed());
 
         findViewById(R.id.layout_more_app1).setOnClickListener(this);
         findViewById(R.id.layout_more_app2).setOnClickListener(this);
