@@ -1035,8 +1035,7 @@ public class MainActivity extends BaseActivity {
             }
             pw.dismiss();
         });
-        AdapterSimple2 adpList = new AdapterSimple2(view.getContext(), mores());
-        lv.setAdapter(adpList);
+        lv.setAdapter(new AdapterSimple2(view.getContext(), mores()));
         pw.setElevation(20);
         pw.setBackgroundDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.bg_dialog));
         pw.showAsDropDown(view);

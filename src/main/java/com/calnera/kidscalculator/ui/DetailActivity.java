@@ -274,8 +274,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 for(DetailModel mdl : listDetailB){
                     // A null detail value or result throws here. The catch below then drops the
                     // whole list, not only that row.
-                    String valueDetail = fixRs(mdl.getDetailValues());
-                    mdl.setDetailValues(valueDetail);
+                    mdl.setDetailValues(fixRs(mdl.getDetailValues()));
                     mdl.setDetailResult(fixRs(mdl.getDetailResult()));
                 }
 

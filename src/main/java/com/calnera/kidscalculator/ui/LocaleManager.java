@@ -59,8 +59,7 @@ public class LocaleManager {
         // default Locale take effect.
         Configuration config = new Configuration(res.getConfiguration());
         config.setLocale(locale);
-        context = context.createConfigurationContext(config);
-        return context;
+        return context.createConfigurationContext(config);
     }
 
     /**

@@ -62,8 +62,7 @@ public class MyTextResult extends AppCompatTextView {
 
         while (kq.contains("≪")) {
             int i = kq.indexOf("≪");
-            int i1 = i + 1;
-            int kh = Utils4.getEndCharTien('≪', '≫', kq, i1);
+            int kh = Utils4.getEndCharTien('≪', '≫', kq, i + 1);
             String tienE = kq.substring(0, i);
             String stand = kq.substring(i + 1, kh);
             String sauE = kq.substring(kh + 1);
