@@ -79,12 +79,12 @@ public class MainActivity extends BaseActivity {
 
         // measureUnit runs only when the screen density differs from the stored one, including the
         // first launch when -1 is stored. The new density is always passed to Utils4.
-        float old = PreferenceApp.getInstance()
+        float storedDensity = PreferenceApp.getInstance()
                 .getFloat("density", -1);
-        float new1 = getResources().getDisplayMetrics().density;
-        Utils4.setDensity(new1);
-        if (old != new1) {
-            PreferenceApp.getInstance().putValue("density", new1);
+        float density = getResources().getDisplayMetrics().density;
+        Utils4.setDensity(density);
+        if (storedDensity != density) {
+            PreferenceApp.getInstance().putValue("density", density);
             UtilsDifferent.measureUnit(this);
         }
 
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity {
         int heightS2 = Utils.heightRowDown();
         int height = heightS2 <= heightS1 ? heightS2 : heightS1;
         LinearLayout.LayoutParams paramsNut = Utils.getLayoutParamsForKeyboard_1();
-        LinearLayout.LayoutParams paramsRow = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams paramsRow = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         List<LinearLayout> lists = new ArrayList<>();
         LinearLayout row2 = new LinearLayout(this);
         LinearLayout row3 = new LinearLayout(this);
@@ -335,9 +335,9 @@ public class MainActivity extends BaseActivity {
         lists.add(row7);
         xulyViewLayout(new RunnableGetView() {
             @Override
-            protected void run(Object... runnable) {
-                LinearLayout row = (LinearLayout) runnable[0];
-                View nut = (View) runnable[1];
+            protected void run(Object... args) {
+                LinearLayout row = (LinearLayout) args[0];
+                View nut = (View) args[1];
                 setupMenu(row, nut);
             }
         }, paramsNut, lists);
@@ -503,9 +503,9 @@ public class MainActivity extends BaseActivity {
         return nutHistory;
     }
 
-    private void setBackgroundNut(View myText, int res) {
+    private void setBackgroundNut(View nut, int res) {
         try {
-            myText.setBackgroundResource(res);
+            nut.setBackgroundResource(res);
         } catch (Exception e) {
 
         }
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private abstract static class RunnableGetView {
-        protected abstract void run(Object... runnable);
+        protected abstract void run(Object... args);
     }
 
     /**
