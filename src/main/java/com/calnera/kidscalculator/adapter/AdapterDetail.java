@@ -85,12 +85,12 @@ public class AdapterDetail extends BaseAdapter {
             viewHolder.drawMathVl.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dimen_16));
             viewHolder.drawMathVl.setAlignLeft(true);
             viewHolder.mTvMathVl.setDrawMath(viewHolder.drawMathVl);
-            TouchListenerDrawMath math = new TouchListenerDrawMath(viewHolder.perspectiveVl);
+            TouchListenerDrawMath touchVl = new TouchListenerDrawMath(viewHolder.perspectiveVl);
             // viewHolder is assigned in both branches, so it is not effectively final. This copy
             // is what the lambdas capture.
             ViewHolder holder = viewHolder;
-            math.setTouchViewListener(() -> holder.mTvMathVl.invalidate());
-            viewHolder.mTvMathVl.setOnTouchListener(math);
+            touchVl.setTouchViewListener(() -> holder.mTvMathVl.invalidate());
+            viewHolder.mTvMathVl.setOnTouchListener(touchVl);
 
             viewHolder.mTvMathDetail = convertView.findViewById(R.id.math_detail);
             viewHolder.mTvMathDetail.setBackgroundResource(bgNoteInHis);
@@ -100,9 +100,9 @@ public class AdapterDetail extends BaseAdapter {
             viewHolder.drawMathDetail.setColorOfText(colorTextDetail);
             viewHolder.drawMathDetail.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dimen_14));
             viewHolder.mTvMathDetail.setDrawMath(viewHolder.drawMathDetail);
-            TouchListenerDrawMath math2 = new TouchListenerDrawMath(viewHolder.perspectiveDetail);
-            math2.setTouchViewListener(() -> holder.mTvMathDetail.invalidate());
-            math2.setTickListener(f -> {
+            TouchListenerDrawMath touchDetail = new TouchListenerDrawMath(viewHolder.perspectiveDetail);
+            touchDetail.setTouchViewListener(() -> holder.mTvMathDetail.invalidate());
+            touchDetail.setTickListener(f -> {
                 if (clickDetailListener != null) {
                     // Rows are recycled. The model is read from the tag at event time, so it is
                     // the one bound last, not the one from when the view was created.
@@ -112,7 +112,7 @@ public class AdapterDetail extends BaseAdapter {
                     }
                 }
             });
-            viewHolder.mTvMathDetail.setOnTouchListener(math2);
+            viewHolder.mTvMathDetail.setOnTouchListener(touchDetail);
 
             viewHolder.btnDetail = convertView.findViewById(R.id.btn_detail);
             viewHolder.btnDetail.setImageResource(R.drawable.ic_detail);
@@ -166,14 +166,14 @@ public class AdapterDetail extends BaseAdapter {
      */
     private String removeMath(String string) {
         while (string.contains("⊧")) {
-            int old = string.indexOf("⊧");
-            int end = Utils4.getEndCharTien('⊧', '⊪', string, old + 1);
-            String text = string.substring(old + 1, end);
-            int ngoac = text.indexOf("⩙");
-            if (ngoac != -1) {
-                text = text.substring(ngoac + 1);
+            int start = string.indexOf("⊧");
+            int end = Utils4.getEndCharTien('⊧', '⊪', string, start + 1);
+            String text = string.substring(start + 1, end);
+            int sep = text.indexOf("⩙");
+            if (sep != -1) {
+                text = text.substring(sep + 1);
             }
-            string = string.substring(0, old) + text + string.substring(end + 1);
+            string = string.substring(0, start) + text + string.substring(end + 1);
         }
         return string;
     }

@@ -390,14 +390,14 @@ public class DrawMath extends DrawMathBase {
             char c = value.charAt(i);
             switch (c) {
                 case '\u29c2':
-                    DrawModel phanso = drawExp(canvas,
+                    DrawModel exp = drawExp(canvas,
                             paint,
                             xPointer,
                             yStart,
                             textsize,
                             charH);
-                    xPointer = phanso.xEnd() + 2;
-                    i = i + phanso.count();
+                    xPointer = exp.xEnd() + 2;
+                    i = i + exp.count();
                     break;
                 case '\u226a':
                     DrawModel drawExp = drawExp(canvas,

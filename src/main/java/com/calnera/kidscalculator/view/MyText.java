@@ -40,8 +40,8 @@ public class MyText extends AppCompatTextView {
     /**
      * Size is in pixels, not scaled sp.
      */
-    public void setTSPx(int i){
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+    public void setTSPx(int px){
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     /**

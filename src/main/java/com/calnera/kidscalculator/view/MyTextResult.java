@@ -48,28 +48,28 @@ public class MyTextResult extends AppCompatTextView {
         while (kq.contains("E") && !kq.contains("Er") && !kq.contains("er")) {
             int i = kq.indexOf("E");
             String tienE = kq.substring(0, i);
-            String stand;
+            String exponent;
             int bacE;
             i++;
             bacE = getBacE(kq, i);
-            stand = kq.substring(i, bacE);
+            exponent = kq.substring(i, bacE);
             String sauE = kq.substring(bacE);
-            if (stand.startsWith("+")) {
-                stand = stand.substring(1);
+            if (exponent.startsWith("+")) {
+                exponent = exponent.substring(1);
             }
-            kq = tienE + "×10<sup><small>" + stand + "</small></sup>" + sauE;
+            kq = tienE + "×10<sup><small>" + exponent + "</small></sup>" + sauE;
         }
 
         while (kq.contains("≪")) {
             int i = kq.indexOf("≪");
             int kh = Utils4.getEndCharTien('≪', '≫', kq, i + 1);
             String tienE = kq.substring(0, i);
-            String stand = kq.substring(i + 1, kh);
+            String exponent = kq.substring(i + 1, kh);
             String sauE = kq.substring(kh + 1);
-            if (stand.startsWith("+")) {
-                stand = stand.substring(1);
+            if (exponent.startsWith("+")) {
+                exponent = exponent.substring(1);
             }
-            kq = tienE + "×10<sup><small>" + stand + "</small></sup>" + sauE;
+            kq = tienE + "×10<sup><small>" + exponent + "</small></sup>" + sauE;
         }
         // ⇋ becomes a literal E only after both passes, so it is never read as an exponent.
         kq = kq.replaceAll("⇋", "E");
