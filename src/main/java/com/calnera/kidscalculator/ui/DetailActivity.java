@@ -61,18 +61,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_detail);
         Bundle extras = getIntent().getExtras();
         if(extras != null){
-            String v = extras.getString("DATA");
+            String input = extras.getString("DATA");
             mode = extras.getInt("MODE");
 
-            parserDataInput(v);
+            parserDataInput(input);
         }
         init();
     }
 
-    private void parserDataInput(String v){
+    private void parserDataInput(String input){
         // The input must split into at least three parts: expression, decimal value and expression
         // value. With fewer parts, data stays "" and both values stay null.
-        List<String> listvl = Utils4.splitValue2(v, '\u2a59');
+        List<String> listvl = Utils4.splitValue2(input, '\u2a59');
         if(listvl.size() > 2){
             data = listvl.get(0);
             vlDecimal = listvl.get(1);
@@ -142,9 +142,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     UtilsDifferent.reapleaseVietTat2(data),
                     UtilsDifferent.reapleaseVietTat2(vlDecimal));
             drawingDetail.setCommand(cmd);
-            TouchListenerDrawMath touchBezierListener = new TouchListenerDrawMath(perspective);
-            touchBezierListener.setTouchViewListener(drawingDetail::invalidate);
-            drawingDetail.setOnTouchListener(touchBezierListener);
+            TouchListenerDrawMath touchListener = new TouchListenerDrawMath(perspective);
+            touchListener.setTouchViewListener(drawingDetail::invalidate);
+            drawingDetail.setOnTouchListener(touchListener);
         }
     }
 
@@ -322,7 +322,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     /**
      * These type codes open DatTinhActivity. Every other type opens SolutionDetailActivity.
      */
-    private boolean typeIsAdd(int typeDetail){
+    private boolean typeIsDatTinh(int typeDetail){
         return typeDetail == 1000 || typeDetail == 1001
                 || typeDetail == 1010 || typeDetail == 1011
                 || typeDetail == 2000 || typeDetail == 2001
@@ -334,7 +334,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void showDetailSolution(DetailModel detailModel){
         Intent intent;
-        if(typeIsAdd(detailModel.getTypeDetail())){
+        if(typeIsDatTinh(detailModel.getTypeDetail())){
             intent = new Intent(this, DatTinhActivity.class);
         } else {
             intent = new Intent(this, SolutionDetailActivity.class);
@@ -373,9 +373,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             initExpression(vlExpression, color);
         }
 
-        MyTextResult my = findViewById(R.id.vl_decimal);
-        my.setText(vlDecimal);
-        my.setTextColor(color);
+        MyTextResult tvDecimal = findViewById(R.id.vl_decimal);
+        tvDecimal.setText(vlDecimal);
+        tvDecimal.setTextColor(color);
 
     }
 
@@ -403,9 +403,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initExpression(String data, int color){
-        MyMathResult my = findViewById(R.id.vl_expression);
+        MyMathResult mathExpression = findViewById(R.id.vl_expression);
         DrawKetQua drawMathKetQua = new DrawKetQua();
-        my.setDrawKetQua(drawMathKetQua);
+        mathExpression.setDrawKetQua(drawMathKetQua);
         drawMathKetQua.setText(data);
         drawMathKetQua.setType(1);
         drawMathKetQua.setGravity(DrawKetQua.GRAVITY.CENTER);

@@ -72,13 +72,13 @@ public class SolutionDetailActivity extends BaseActivity {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_solution_detail);
-        Bundle intent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (intent != null) {
-            typeDetail = intent.getInt("typeDetail");
-            valueCalc = intent.getString("valueCalc");
-            result = intent.getString("result");
-            mode = intent.getInt("mode");
+        if (extras != null) {
+            typeDetail = extras.getInt("typeDetail");
+            valueCalc = extras.getString("valueCalc");
+            result = extras.getString("result");
+            mode = extras.getInt("mode");
             typeShowSolution = getTypeShowSolution(typeDetail);
         }
         idLanguage = PreferenceApp.getInstance().getInteger("language_solution", 60);
