@@ -65,10 +65,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         outputValue.setOnClickListener(this);
         changerLanguageValues.setOnClickListener(this);
         findViewById(R.id.title_setting_change_language).setOnClickListener(this);
-        LinearLayout linearLayout = findViewById(R.id.ly_separator);
+        LinearLayout lySeparator = findViewById(R.id.ly_separator);
         // The separator settings are hidden for Arabic.
         if(LocaleManager.isArabic()){
-            linearLayout.setVisibility(View.GONE);
+            lySeparator.setVisibility(View.GONE);
         }
     }
 
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int item = getIdFromNumber(BigNumber.getDecimalNum());
         new AlertDialog.Builder(this)
                 .setTitle(R.string.prefs_title_number_decimals)
-                .setSingleChoiceItems(listDecimals, item, (dialog1, which) -> {
+                .setSingleChoiceItems(listDecimals, item, (dialog, which) -> {
                     int so = getNumFromId(which);
                     // Set on BigNumber so it applies now, and saved so it comes back on the next
                     // start.
@@ -89,9 +89,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     PreferenceApp.getInstance().putValue("decimals_numbers", so);
                     summaryDecimals.setText(getShowDecimal());
                     valuesDecimals.setText(getValuesDecimals());
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
-                .setNegativeButton(android.R.string.ok, (dialog12, i) -> dialog12.dismiss())
+                .setNegativeButton(android.R.string.ok, (dialog, i) -> dialog.dismiss())
                 .show();
     }
 
@@ -127,18 +127,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         CharSequence[] nameCountrys = getNameCountrys(listCodeLanguage);
         // One-element array so the click lambda can change the selection. A local variable
         // captured by a lambda must be effectively final.
-        int[] intArray = new int[]{getIndexArray(listCodeLanguage, LocaleManager.getLanguage())};
+        int[] checked = new int[]{getIndexArray(listCodeLanguage, LocaleManager.getLanguage())};
         // Snapshot of the starting index, so OK does nothing if the choice was not changed.
-        final int index = intArray[0];
+        final int index = checked[0];
         new AlertDialog.Builder(this)
                 .setTitle(R.string.st_changer_language)
-                .setSingleChoiceItems(nameCountrys, intArray[0], (dialog1, which) -> intArray[0] = which)
-                .setNegativeButton(R.string.cancel, (dialog13, i) -> dialog13.dismiss())
-                .setPositiveButton(R.string.ok, (dialog12, i) -> {
-                    if (intArray[0] != index) {
-                        setLanguage(String.valueOf(listCodeLanguage[intArray[0]]));
+                .setSingleChoiceItems(nameCountrys, checked[0], (dialog, which) -> checked[0] = which)
+                .setNegativeButton(R.string.cancel, (dialog, i) -> dialog.dismiss())
+                .setPositiveButton(R.string.ok, (dialog, i) -> {
+                    if (checked[0] != index) {
+                        setLanguage(String.valueOf(listCodeLanguage[checked[0]]));
                     }
-                    dialog12.dismiss();
+                    dialog.dismiss();
                 })
                 .show();
 
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int item = !PreferenceApp.getInstance().getString("decimals_secparator", LocaleManager.getDefaultDecimal()).equals(".") ? 1 : 0;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.prefs_title_decimal_separator)
-                .setSingleChoiceItems(listSecparator, item, (dialog1, i) -> {
+                .setSingleChoiceItems(listSecparator, item, (dialog, i) -> {
                     if (i == 0) {
                         PreferenceApp.getInstance().putValue("decimals_secparator", ".");
                     } else {
@@ -218,9 +218,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     decimalSeparator.setText(getShowSeparator());
                     // Always redrawn because its example also shows the decimal separator.
                     thousandSeparator.setText(getShowThousandSeparator());
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
-                .setNegativeButton(android.R.string.ok, (dialog12, i) -> dialog12.dismiss())
+                .setNegativeButton(android.R.string.ok, (dialog, i) -> dialog.dismiss())
                 .show();
     }
 
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int item = !Utils.getThousandSacparator().equals(" ") ? 1 : 0;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.prefs_title_thousand_separator)
-                .setSingleChoiceItems(listSecparator, item, (dialog1, i) -> {
+                .setSingleChoiceItems(listSecparator, item, (dialog, i) -> {
                     if (i == 0) {
                         PreferenceApp.getInstance().putValue("thousand_secparator", " ");
                     } else {
@@ -246,9 +246,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         PreferenceApp.getInstance().putValue("thousand_secparator", ",");
                     }
                     thousandSeparator.setText(getShowThousandSeparator());
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
-                .setNegativeButton(android.R.string.ok, (dialog12, i) -> dialog12.dismiss())
+                .setNegativeButton(android.R.string.ok, (dialog, i) -> dialog.dismiss())
                 .show();
     }
 
@@ -278,12 +278,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int valueDF = PreferenceApp.getInstance().getInteger("default_result", 0);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.default_output)
-                .setSingleChoiceItems(listDefaultOut, valueDF, (dialog1, i) -> {
+                .setSingleChoiceItems(listDefaultOut, valueDF, (dialog, i) -> {
                     PreferenceApp.getInstance().putValue("default_result", i);
                     setDefaultOut(i);
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
-                .setNegativeButton(android.R.string.ok, (dialog12, i) -> dialog12.dismiss())
+                .setNegativeButton(android.R.string.ok, (dialog, i) -> dialog.dismiss())
                 .show();
     }
 
