@@ -32,8 +32,8 @@ public class ChildExecutor {
         return mInstance;
     }
 
-    public synchronized void execute(Callable<Void> runnable) {
-        Future<Void> future = executorService.submit(runnable);
+    public synchronized void execute(Callable<Void> task) {
+        Future<Void> future = executorService.submit(task);
         // Every future stays in the list until cancelAllTasks clears it, including futures that
         // have already finished.
         mRunningTaskListAll.add(future);

@@ -46,8 +46,8 @@ public class MainExecutor {
      * The future is kept only in the internal list and is not returned, so callers never see the
      * Callable's result or any exception it throws.
      */
-    public void execute(Callable<Void> runnable) {
-        Future<Void> future = executorService.submit(runnable);
+    public void execute(Callable<Void> task) {
+        Future<Void> future = executorService.submit(task);
         mRunningTaskListAll.removeIf(Future::isDone);
         mRunningTaskListAll.add(future);
     }

@@ -178,9 +178,9 @@ public class Fraction {
     }
 
     private void setupketqua() {
-        int t = resultNum.getType();
+        int type = resultNum.getType();
         String s1 = "";
-        if (t == -1) {
+        if (type == -1) {
             String kq = resultNum.getData();
             if (kq.contains("\u2a58")) {
                 String[] arr = kq.split("\u2a58");
@@ -274,8 +274,8 @@ public class Fraction {
         if (resultNum != null) {
             // A "default_result" of 1 shows the alternate form first. Any other value shows the
             // inline form.
-            int ist = PreferenceApp.getInstance().getInteger("default_result", 0);
-            if (ist == 1) showKetKqRutGon();
+            int defaultResult = PreferenceApp.getInstance().getInteger("default_result", 0);
+            if (defaultResult == 1) showKetKqRutGon();
             else showKetQuaThuc();
         }
     }
