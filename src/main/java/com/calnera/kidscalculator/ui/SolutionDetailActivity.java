@@ -375,10 +375,10 @@ public class SolutionDetailActivity extends BaseActivity {
     }
 
     private void loadDataDone() {
-        showDataAndAds();
+        showData();
     }
 
-    private void showDataAndAds() {
+    private void showData() {
         String[] listData = parserDataReponse(dataResponse);
         String solytions = listData[0];
         String image = listData[1];
