@@ -80,11 +80,11 @@ public class MainActivity extends BaseActivity {
         // measureUnit runs only when the screen density differs from the stored one, including the
         // first launch when -1 is stored. The new density is always passed to Utils4.
         float storedDensity = PreferenceApp.getInstance()
-                .getFloat("density", -1);
+                .getFloat(PreferenceApp.preferenKey.DENSITY, -1);
         float density = getResources().getDisplayMetrics().density;
         Utils4.setDensity(density);
         if (storedDensity != density) {
-            PreferenceApp.getInstance().putValue("density", density);
+            PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DENSITY, density);
             UtilsDifferent.measureUnit(this);
         }
 
@@ -232,8 +232,8 @@ public class MainActivity extends BaseActivity {
             try {
                 saveisSaveWorking(true);
                 int local = mPaserVl.getLocalContro();
-                PreferenceApp.getInstance().putValue("save_working", values);
-                PreferenceApp.getInstance().putValue("save_local_contro", local);
+                PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SAVE_WORKING, values);
+                PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SAVE_LOCAL_CONTRO, local);
             } catch (Exception e) {
 
             }
@@ -241,18 +241,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void saveisSaveWorking(boolean isSave) {
-        PreferenceApp.getInstance().putValue("issaveworking", isSave);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.IS_SAVE_WORKING, isSave);
     }
 
     private boolean getIsSaveWorking() {
-        return PreferenceApp.getInstance().getBoolean("issaveworking", false);
+        return PreferenceApp.getInstance().getBoolean(PreferenceApp.preferenKey.IS_SAVE_WORKING, false);
     }
 
     private void continueWorking() {
         // Without a saved value, this falls back to the empty expression "|" with cursor position
         // 1.
-        String values = PreferenceApp.getInstance().getString("save_working", "|");
-        int local = PreferenceApp.getInstance().getInteger("save_local_contro", 1);
+        String values = PreferenceApp.getInstance().getString(PreferenceApp.preferenKey.SAVE_WORKING, "|");
+        int local = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.SAVE_LOCAL_CONTRO, 1);
         mPaserVl.setText(values, local, true);
     }
 

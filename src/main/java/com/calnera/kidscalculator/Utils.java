@@ -60,7 +60,7 @@ public class Utils {
      */
     public static int width() {
         if (width == 0) {
-            width = PreferenceApp.getInstance().getInteger("width_screen", 0);
+            width = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.WIDTH, 0);
         }
         return width;
     }
@@ -69,7 +69,7 @@ public class Utils {
 
     public static int height() {
         if (height == 0) {
-            height = PreferenceApp.getInstance().getInteger("height_screen", 0);
+            height = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.HEIGHT, 0);
         }
         return height;
     }
@@ -82,7 +82,7 @@ public class Utils {
         return bounds.height() + 4;
     }
     public static int heightRowDown() {
-        return PreferenceApp.getInstance().getInteger("height_row_down", 90);
+        return PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.HEIGHT_ROW_DOWN, 90);
     }
     public static Typeface fontDefault = null;
 
@@ -253,13 +253,13 @@ public class Utils {
     }
 
     public static String getDecemalSacparator() {
-        return PreferenceApp.getInstance().getString("decimals_secparator", LocaleManager.getDefaultDecimal());
+        return PreferenceApp.getInstance().getString(PreferenceApp.preferenKey.DECIMALS_SECPARATOR, LocaleManager.getDefaultDecimal());
     }
 
     public static String getThousandSacparator() {
         // Arabic always uses "," here, while format leaves Arabic text without separators.
         if (LocaleManager.isArabic()) return ",";
-        return PreferenceApp.getInstance().getString("thousand_secparator", LocaleManager.getDefaultThousand());
+        return PreferenceApp.getInstance().getString(PreferenceApp.preferenKey.THOUSAND_SEPARATOR, LocaleManager.getDefaultThousand());
     }
 
     public static String format(String text) {

@@ -129,7 +129,7 @@ public class Utils4 {
         addNgoacTrai10 = context.getResources().getDimensionPixelSize(R.dimen.dimen_7);
         paddingNum = context.getResources().getDimensionPixelSize(R.dimen.dimen_2);
         margin_keyboard = context.getResources().getDimensionPixelSize(R.dimen.dimen_2);
-        biendotextsize = PreferenceApp.getInstance().getInteger("biendotextsize",0);
+        biendotextsize = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.BIEN_TEXT_SIZE,0);
 
         textSizeL = context.getResources().getDimensionPixelSize(R.dimen.text_size_l);
         textSizeM = context.getResources().getDimensionPixelSize(R.dimen.dimen_20);

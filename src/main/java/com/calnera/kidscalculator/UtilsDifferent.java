@@ -27,8 +27,8 @@ public class UtilsDifferent {
             h = w;
             w = tmp;
         }
-        PreferenceApp.getInstance().putValue("width_screen",w);
-        PreferenceApp.getInstance().putValue("height_screen",h);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.WIDTH,w);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.HEIGHT,h);
 
         float density  = mActivity.getResources().getDisplayMetrics().density;
 
@@ -63,7 +63,7 @@ public class UtilsDifferent {
         if(screenInches<5){
             // This is only ever written as true, so larger screens leave any earlier value in
             // place.
-            PreferenceApp.getInstance().putValue("is_small_device",true);
+            PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.IS_SMALL_DEVICE,true);
             sizeRow = charHieght + send;
             ex = hd2 + q;
             q = 3f;
@@ -97,7 +97,7 @@ public class UtilsDifferent {
             heightRowDown = minHeightRow;
         }
 
-        PreferenceApp.getInstance().putValue("height_row_down",heightRowDown);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.HEIGHT_ROW_DOWN,heightRowDown);
     }
 
     /**

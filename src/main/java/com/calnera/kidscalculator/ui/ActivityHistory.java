@@ -175,8 +175,8 @@ public class ActivityHistory extends BaseActivity implements CustomAdapter.ViewH
     @Override
     public void clickEdit(View v) {
         String valueCalc = getHistory(v).phepToan();
-        PreferenceApp.getInstance().putValue("save_working", valueCalc);
-        PreferenceApp.getInstance().putValue("save_local_contro", valueCalc.length());
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SAVE_WORKING, valueCalc);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SAVE_LOCAL_CONTRO, valueCalc.length());
         finish();
     }
 

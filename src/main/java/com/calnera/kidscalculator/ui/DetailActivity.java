@@ -396,9 +396,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // The choice is saved as 0 for decimal and 1 for expression under "default_result".
         // initRadioBt reads the same key, with 0 as its default.
         if(rdDecimal.isChecked()){
-            PreferenceApp.getInstance().putValue("default_result", 0);
+            PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DEFAULT_OUTPUT, 0);
         } else {
-            PreferenceApp.getInstance().putValue("default_result", 1);
+            PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DEFAULT_OUTPUT, 1);
         }
     }
 
@@ -419,7 +419,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         rdExpression = findViewById(R.id.rd_expression);
         rdDecimal.setOnClickListener(this);
         rdExpression.setOnClickListener(this);
-        int df_result = PreferenceApp.getInstance().getInteger("default_result", 0);
+        int df_result = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.DEFAULT_OUTPUT, 0);
         if(df_result == 0){
             rdDecimal.setChecked(true);
             rdExpression.setChecked(false);

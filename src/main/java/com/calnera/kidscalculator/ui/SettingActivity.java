@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         thousandSeparator.setText(getShowThousandSeparator());
 
         // 0 means decimal output. Any other stored value is shown as fraction.
-        setDefaultOut(PreferenceApp.getInstance().getInteger("default_result", 0));
+        setDefaultOut(PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.DEFAULT_OUTPUT, 0));
 
         findViewById(R.id.summary_decimals).setOnClickListener(this);
         findViewById(R.id.summary_decimals).setOnClickListener(this);
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // Set on BigNumber so it applies now, and saved so it comes back on the next
                     // start.
                     BigNumber.setDecimalNum(so);
-                    PreferenceApp.getInstance().putValue("decimals_numbers", so);
+                    PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DECIMALS_NUMBERS, so);
                     summaryDecimals.setText(getShowDecimal());
                     valuesDecimals.setText(getValuesDecimals());
                     dialog.dismiss();
@@ -199,21 +199,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         CharSequence[] listSecparator = {".", ","};
         // Any stored value other than "." preselects ",". With nothing stored, the locale default
         // decides.
-        int item = !PreferenceApp.getInstance().getString("decimals_secparator", LocaleManager.getDefaultDecimal()).equals(".") ? 1 : 0;
+        int item = !PreferenceApp.getInstance().getString(PreferenceApp.preferenKey.DECIMALS_SECPARATOR, LocaleManager.getDefaultDecimal()).equals(".") ? 1 : 0;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.prefs_title_decimal_separator)
                 .setSingleChoiceItems(listSecparator, item, (dialog, i) -> {
                     if (i == 0) {
-                        PreferenceApp.getInstance().putValue("decimals_secparator", ".");
+                        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DECIMALS_SECPARATOR, ".");
                     } else {
                         // The decimal and thousand separators must never both be ",". Picking ","
                         // here resets the thousand separator to a space.
                         if (Utils.getThousandSacparator().equals(",")) {
-                            PreferenceApp.getInstance().putValue("thousand_secparator", " ");
+                            PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.THOUSAND_SEPARATOR, " ");
                             thousandSeparator.setText(getShowThousandSeparator());
                         }
 
-                        PreferenceApp.getInstance().putValue("decimals_secparator", ",");
+                        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DECIMALS_SECPARATOR, ",");
                     }
                     decimalSeparator.setText(getShowSeparator());
                     // Always redrawn because its example also shows the decimal separator.
@@ -235,15 +235,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setTitle(R.string.prefs_title_thousand_separator)
                 .setSingleChoiceItems(listSecparator, item, (dialog, i) -> {
                     if (i == 0) {
-                        PreferenceApp.getInstance().putValue("thousand_secparator", " ");
+                        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.THOUSAND_SEPARATOR, " ");
                     } else {
                         // Mirror of the rule in the decimal dialog: a "," thousand separator
                         // forces the decimal separator back to ".".
                         if (Utils.getDecemalSacparator().equals(",")) {
-                            PreferenceApp.getInstance().putValue("decimals_secparator", ".");
+                            PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DECIMALS_SECPARATOR, ".");
                             decimalSeparator.setText(getShowSeparator());
                         }
-                        PreferenceApp.getInstance().putValue("thousand_secparator", ",");
+                        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.THOUSAND_SEPARATOR, ",");
                     }
                     thousandSeparator.setText(getShowThousandSeparator());
                     dialog.dismiss();
@@ -275,11 +275,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showSettingDefaultOutput() {
         CharSequence[] listDefaultOut = {getString(R.string.default_output_Decimal), getString(R.string.default_output_fraction)};
-        int valueDF = PreferenceApp.getInstance().getInteger("default_result", 0);
+        int valueDF = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.DEFAULT_OUTPUT, 0);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.default_output)
                 .setSingleChoiceItems(listDefaultOut, valueDF, (dialog, i) -> {
-                    PreferenceApp.getInstance().putValue("default_result", i);
+                    PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.DEFAULT_OUTPUT, i);
                     setDefaultOut(i);
                     dialog.dismiss();
                 })

@@ -81,14 +81,14 @@ public class SolutionDetailActivity extends BaseActivity {
             mode = extras.getInt("mode");
             typeShowSolution = getTypeShowSolution(typeDetail);
         }
-        idLanguage = PreferenceApp.getInstance().getInteger("language_solution", 60);
+        idLanguage = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.LANGUAGE_SOLUTION, 60);
         loadDataLanguage();
         init();
     }
 
     private void clickChoosedLanguage(int id) {
         idLanguage = id;
-        PreferenceApp.getInstance().putValue("language_solution", idLanguage);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.LANGUAGE_SOLUTION, idLanguage);
         if (Utils.isNetworkConnected()) {
             showWait();
             if (isShowError) {
@@ -673,8 +673,8 @@ public class SolutionDetailActivity extends BaseActivity {
         String valueCalc = c.getValueCalc();
         int posi = valueCalc.length();
 
-        PreferenceApp.getInstance().putValue("save_working", valueCalc);
-        PreferenceApp.getInstance().putValue("save_local_contro", posi);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SAVE_WORKING, valueCalc);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.SAVE_LOCAL_CONTRO, posi);
         Utils.isClickCalcRelated = true;
         super.onBackPressed();
     }

@@ -54,7 +54,7 @@ public class SolveEquationActivity extends BaseActivity{
         // The saved solution language defaults to 60. This is the same code setupLang falls back
         // to and the one the switch's default branch uses.
         idLanguage = PreferenceApp.getInstance().getInteger(
-                "language_solution", 60);
+                PreferenceApp.preferenKey.LANGUAGE_SOLUTION, 60);
 
         loadDataLanguage();
         init();
@@ -68,7 +68,7 @@ public class SolveEquationActivity extends BaseActivity{
         showWait();
         idLanguage = code;
         // The choice is saved so the next opening of this screen starts in the same language.
-        PreferenceApp.getInstance().putValue("language_solution", idLanguage);
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.LANGUAGE_SOLUTION, idLanguage);
         loadData();
     }
 

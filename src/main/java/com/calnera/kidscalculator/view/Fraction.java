@@ -274,7 +274,7 @@ public class Fraction {
         if (resultNum != null) {
             // A "default_result" of 1 shows the alternate form first. Any other value shows the
             // inline form.
-            int defaultResult = PreferenceApp.getInstance().getInteger("default_result", 0);
+            int defaultResult = PreferenceApp.getInstance().getInteger(PreferenceApp.preferenKey.DEFAULT_OUTPUT, 0);
             if (defaultResult == 1) showKetKqRutGon();
             else showKetQuaThuc();
         }
