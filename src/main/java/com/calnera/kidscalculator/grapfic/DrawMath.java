@@ -195,22 +195,22 @@ public class DrawMath extends DrawMathBase {
             char c = exp.charAt(idx);
             switch (c) {
                 case '\u2ab1':
-                    ModelCheckContro ckbCanHai = getBeforContro.canHai(exp, idx);
+                    ModelCheckContro ckbCanHai = beforContro.canHai(exp, idx);
                     begin = ckbCanHai.getValues();
                     idx = idx + ckbCanHai.getCount();
                     break;
                 case '\u2ab3':
-                    ModelCheckContro ckbCanN = getBeforContro.canN(exp, idx);
+                    ModelCheckContro ckbCanN = beforContro.canN(exp, idx);
                     begin = ckbCanN.getValues();
                     idx = idx + ckbCanN.getCount();
                     break;
                 case '\u2ab5':
-                    ModelCheckContro ckbMu = getBeforContro.mu(exp, idx);
+                    ModelCheckContro ckbMu = beforContro.mu(exp, idx);
                     begin = ckbMu.getValues();
                     idx = idx + ckbMu.getCount();
                     break;
                 case '\u225a':
-                    ModelCheckContro ckbPs = getBeforContro.phanSo(exp, idx);
+                    ModelCheckContro ckbPs = beforContro.phanSo(exp, idx);
                     begin = ckbPs.getValues();
                     idx = idx + ckbPs.getCount();
                     break;

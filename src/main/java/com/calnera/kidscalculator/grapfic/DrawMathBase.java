@@ -24,7 +24,7 @@ public abstract class DrawMathBase {
     protected int colorOfText = Color.BLACK;
     protected float textSize = Utils4.getTextSizeMain();
     protected float heightDraw;
-    protected final BeforContro getBeforContro = new BeforContro();
+    protected final BeforContro beforContro = new BeforContro();
 
     // Highest and lowest y reached by what was drawn; the measuring pass reads them.
     float extentTop = Float.MAX_VALUE;
