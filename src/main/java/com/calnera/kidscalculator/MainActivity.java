@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
             haveCreate = false;
         }
         if (mFrac != null) {
-            mFrac.setFraction();
+            mFrac.clearResult();
         }
         showBang();
     }
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity {
      */
     private void clickToNut(int node) {
         MainApplication.getInstance().touchNut();
-        mFrac.setFraction();
+        mFrac.clearResult();
         if (isClickBang) {
             showBang();
             mPaserVl.resetValues();
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
         } else {
             mPaserVl.moveLeft2();
         }
-        mFrac.setFraction();
+        mFrac.clearResult();
     }
 
     private void clickRight() {
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
         } else {
             mPaserVl.moveRight2();
         }
-        mFrac.setFraction();
+        mFrac.clearResult();
     }
 
     private void clickHistory() {
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity {
         } else {
             mPaserVl.clickDelete();
         }
-        mFrac.setFraction();
+        mFrac.clearResult();
     }
 
 
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity {
         if (isClickBang) {
             showBang();
         }
-        mFrac.setFraction();
+        mFrac.clearResult();
         mPaserVl.clickUndo();
 
     }
@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity {
         Utils.isCancelCalc = true;
         hideWaiting();
         mPaserVl.setText("|");
-        mFrac.setFraction();
+        mFrac.clearResult();
         showBang();
     }
 
@@ -1004,7 +1004,7 @@ public class MainActivity extends BaseActivity {
         if (isClickBang) {
             showBang();
         }
-        mFrac.setFraction();
+        mFrac.clearResult();
         mPaserVl.clickUndo();
     }
 

@@ -284,7 +284,7 @@ public class Fraction {
      * isError is cleared at once. Other fields are cleared on the UI thread and only when a result
      * was formatted. The layout is hidden whenever a result exists.
      */
-    public void setFraction() {
+    public void clearResult() {
         isError = false;
         if (resultNum != null) {
             mMain.runOnUiThread(() -> {
