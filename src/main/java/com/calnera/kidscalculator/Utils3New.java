@@ -1075,16 +1075,16 @@ public class Utils3New {
             }
             else {
 
-                BigDecimal a1fMNT;
-                long b1fMNT;
+                BigDecimal aRoot;
+                long bRoot;
                 if(typeMNT == 1) {
                     Frac2 frac2 = UtilsCalc.getFrac2(modelTypeNumRootFirst.calculate());
-                    a1fMNT = BigNumber.getBigDec(frac2.getTuSo());
-                    b1fMNT = frac2.getMauSo();
+                    aRoot = BigNumber.getBigDec(frac2.getTuSo());
+                    bRoot = frac2.getMauSo();
                 }
                 else {
-                    a1fMNT = modelTypeNumRootFirst.getA();
-                    b1fMNT = modelTypeNumRootFirst.getB();
+                    aRoot = modelTypeNumRootFirst.getA();
+                    bRoot = modelTypeNumRootFirst.getB();
                 }
 
                 ModelDetail2 modelDetailRoot3 = getModelDetailFromString(value2);
@@ -1094,18 +1094,18 @@ public class Utils3New {
                     String value1Root3 = heSoRoot3.getHeso1(), value2Root3 = heSoRoot3.getHeso2();
                     String source2Root3 = getSourceVlOfN(value1Root3);
 
-                    ModelTypeNum modelTypeNumPowRoot3 = ModelTypeNumUtils.nhanVoiZ(convertModelTypeNum(calc2(value2Root3)), BigNumber.getBigDec(b1fMNT), true);
+                    ModelTypeNum modelTypeNumPowRoot3 = ModelTypeNumUtils.nhanVoiZ(convertModelTypeNum(calc2(value2Root3)), BigNumber.getBigDec(bRoot), true);
 
                     String sNumP = modelTypeNumPowRoot3.getDisplayReal();
-                    step = "\u2ab3" + Utils.updateShow(a1fMNT) + "_" + source2Root3 + "\u2ab5" + sNumP + "\u2ab6\u2ab4";
+                    step = "\u2ab3" + Utils.updateShow(aRoot) + "_" + source2Root3 + "\u2ab5" + sNumP + "\u2ab6\u2ab4";
                     String step2 = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(value1Root3, addMyNum(modelTypeNumPowRoot3)), source2Root3 + "\u2ab5" + sNumP + "\u2ab6"));
-                    step = addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(BigNumber.toPlainString(a1fMNT), step2), step));
+                    step = addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(BigNumber.toPlainString(aRoot), step2), step));
                 }
                 else {
-                    step = "\u2ab3" + Utils.updateShow(a1fMNT) + "_" + source + "\u2ab5" + Utils.updateShow(String.valueOf(b1fMNT)) + "\u2ab6\u2ab4";
+                    step = "\u2ab3" + Utils.updateShow(aRoot) + "_" + source + "\u2ab5" + Utils.updateShow(String.valueOf(bRoot)) + "\u2ab6\u2ab4";
 
-                    String step2 = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(value2, "" + b1fMNT), source + "\u2ab5" + b1fMNT + "\u2ab6"));
-                    step = addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(BigNumber.toPlainString(a1fMNT), step2), step));
+                    String step2 = addDetail(new ModelDetail2('\u2ab5', Utils.heSoToString(value2, "" + bRoot), source + "\u2ab5" + bRoot + "\u2ab6"));
+                    step = addDetail(new ModelDetail2('\u2ab3', Utils.heSoToString(BigNumber.toPlainString(aRoot), step2), step));
                 }
             }
 
@@ -1435,29 +1435,29 @@ public class Utils3New {
         List<String> list = Utils.stringToArray(modelDetail.getValue(), 2);
         String value1 = list.get(0), value2 = list.get(1);
 
-        ModelDetail2 aFXMDetail = getModelDetailFromString(value1);
-        ModelDetail2 aFXMDetail2 = getModelDetailFromString(value2);
+        ModelDetail2 detail1 = getModelDetailFromString(value1);
+        ModelDetail2 detail2 = getModelDetailFromString(value2);
 
-        if(aFXMDetail != null && aFXMDetail2 != null) {
+        if(detail1 != null && detail2 != null) {
             // The negative flag is cleared on the stored detail itself, since setAm changes that
             // object. The minus is then moved in front of a fresh fraction node that holds it.
-            if(aFXMDetail.isAm()) {
-                aFXMDetail.setAm(false);
-                String source = "-\u225a" + aFXMDetail.getSourceVl() + "_" + aFXMDetail2.getSourceVl() + "\u225c";
-                return UtilsCalc.changeValues(text, index, endIndex, "-" + addDetail(new ModelDetail2('\u225a', Utils.heSoToString(addDetail(aFXMDetail), value2), source)));
+            if(detail1.isAm()) {
+                detail1.setAm(false);
+                String source = "-\u225a" + detail1.getSourceVl() + "_" + detail2.getSourceVl() + "\u225c";
+                return UtilsCalc.changeValues(text, index, endIndex, "-" + addDetail(new ModelDetail2('\u225a', Utils.heSoToString(addDetail(detail1), value2), source)));
             }
-            else if(aFXMDetail2.isAm()) {
-                aFXMDetail2.setAm(false);
-                String source = aFXMDetail2.getSourceVl();
-                source = "-\u225a" + aFXMDetail.getSourceVl() + "_" + source + "\u225c";
-                return UtilsCalc.changeValues(text, index, endIndex, "-" + addDetail(new ModelDetail2('\u225a', Utils.heSoToString(value1, addDetail(aFXMDetail2)), source)));
+            else if(detail2.isAm()) {
+                detail2.setAm(false);
+                String source = detail2.getSourceVl();
+                source = "-\u225a" + detail1.getSourceVl() + "_" + source + "\u225c";
+                return UtilsCalc.changeValues(text, index, endIndex, "-" + addDetail(new ModelDetail2('\u225a', Utils.heSoToString(value1, addDetail(detail2)), source)));
             }
-            else if(aFXMDetail.getType() == '\u2ab5' && aFXMDetail2.getType() == '\u2ab5') {
+            else if(detail1.getType() == '\u2ab5' && detail2.getType() == '\u2ab5') {
 
-                HeSo heSo1 = Utils.stringToHeSo(aFXMDetail.getValue());
+                HeSo heSo1 = Utils.stringToHeSo(detail1.getValue());
                 String value1Detail1 = heSo1.getHeso1(), value2Detail1 = heSo1.getHeso2();
 
-                HeSo heSo2 = Utils.stringToHeSo(aFXMDetail2.getValue());
+                HeSo heSo2 = Utils.stringToHeSo(detail2.getValue());
                 String value1Detail2 = heSo2.getHeso1(), value2Detail2 = heSo2.getHeso2();
 
                 value1Detail1 = calc2(value1Detail1);
@@ -1503,17 +1503,17 @@ public class Utils3New {
             }
         }
 
-        ModelTypeNum aMNT1 = convertModelTypeNum(calc2(value1));
+        ModelTypeNum num1 = convertModelTypeNum(calc2(value1));
 
         // A type 0 zero numerator returns 0 before the denominator is evaluated, so a zero
         // denominator is not checked on this path.
-        if(aMNT1.getType() == 0 && aMNT1.calculate().signum() == 0) {
+        if(num1.getType() == 0 && num1.calculate().signum() == 0) {
             return resultCommon(text, index, endIndex, ModelTypeNum.instanceZ(0));
         }
 
-        ModelTypeNum aMNT2 = convertModelTypeNum(calc2(value2));
+        ModelTypeNum num2 = convertModelTypeNum(calc2(value2));
 
-        return resultFractionReal(text, index, endIndex, aMNT1, aMNT2, isNeedCheckFrac);
+        return resultFractionReal(text, index, endIndex, num1, num2, isNeedCheckFrac);
     }
 
     String resultFractionReal(String text, int index, int endIndex, ModelTypeNum modelTypeNum, ModelTypeNum modelTypeNum2, boolean isNeedCheckFrac) throws MyException, MyExceptionState {
@@ -1537,16 +1537,16 @@ public class Utils3New {
         String value1 = list.get(0), value2 = list.get(1);
         String value1New, value2New;
 
-        ModelDetail2 aFXMDetail = getModelDetailFromString(value1);
-        ModelDetail2 aFXMDetail2 = getModelDetailFromString(value2);
+        ModelDetail2 detail1 = getModelDetailFromString(value1);
+        ModelDetail2 detail2 = getModelDetailFromString(value2);
 
-        if(aFXMDetail != null && aFXMDetail2 != null && !aFXMDetail.isAm() && !aFXMDetail2.isAm()) {
-            if(aFXMDetail.getType() == '\u2ab5' && aFXMDetail2.getType() == '\u2ab5') {
+        if(detail1 != null && detail2 != null && !detail1.isAm() && !detail2.isAm()) {
+            if(detail1.getType() == '\u2ab5' && detail2.getType() == '\u2ab5') {
 
-                HeSo heSo1 = Utils.stringToHeSo(aFXMDetail.getValue());
+                HeSo heSo1 = Utils.stringToHeSo(detail1.getValue());
                 String value1Detail1 = heSo1.getHeso1(), value2Detail1 = heSo1.getHeso2();
 
-                HeSo heSo2 = Utils.stringToHeSo(aFXMDetail2.getValue());
+                HeSo heSo2 = Utils.stringToHeSo(detail2.getValue());
                 String value1Detail2 = heSo2.getHeso1(), value2Detail2 = heSo2.getHeso2();
 
                 value1New = calc2(value1Detail1);
@@ -1581,16 +1581,16 @@ public class Utils3New {
             }
         }
 
-        ModelTypeNum aMNT1 = convertModelTypeNum(calc2(value1));
+        ModelTypeNum num1 = convertModelTypeNum(calc2(value1));
 
         // A type 0 zero first factor gives 0 without the second factor ever being evaluated.
-        if(aMNT1.getType() == 0 && aMNT1.calculate().signum() == 0) {
+        if(num1.getType() == 0 && num1.calculate().signum() == 0) {
             return resultCommon(text, index, endIndex, ModelTypeNum.instanceZ(0));
         }
 
-        ModelTypeNum aMNT2 = convertModelTypeNum(calc2(value2));
+        ModelTypeNum num2 = convertModelTypeNum(calc2(value2));
 
-        return resultMultiReal(text, index, endIndex, aMNT1, aMNT2);
+        return resultMultiReal(text, index, endIndex, num1, num2);
     }
 
     String resultMultiReal(String text, int index, int endIndex, ModelTypeNum modelTypeNum, ModelTypeNum modelTypeNum2) throws NumberException,
@@ -1622,17 +1622,17 @@ public class Utils3New {
         String value1 = list.get(0), value2 = list.get(1);
         String value1New;
 
-        ModelDetail2 aFXMDetail = getModelDetailFromString(value1);
-        ModelDetail2 aFXMDetail2 = getModelDetailFromString(value2);
+        ModelDetail2 detail1 = getModelDetailFromString(value1);
+        ModelDetail2 detail2 = getModelDetailFromString(value2);
 
-        if(aFXMDetail != null &&  aFXMDetail2 != null && !aFXMDetail.isAm() && !aFXMDetail2.isAm()) {
+        if(detail1 != null &&  detail2 != null && !detail1.isAm() && !detail2.isAm()) {
 
-            if(aFXMDetail.getType() == '\u2ab5' && aFXMDetail2.getType() == '\u2ab5') {
+            if(detail1.getType() == '\u2ab5' && detail2.getType() == '\u2ab5') {
 
-                HeSo heSo1 = Utils.stringToHeSo(aFXMDetail.getValue());
+                HeSo heSo1 = Utils.stringToHeSo(detail1.getValue());
                 String value1Detail1 = heSo1.getHeso1(), value2Detail1 = heSo1.getHeso2();
 
-                HeSo heSo2 = Utils.stringToHeSo(aFXMDetail2.getValue());
+                HeSo heSo2 = Utils.stringToHeSo(detail2.getValue());
                 String value1Detail2 = heSo2.getHeso1(), value2Detail2 = heSo2.getHeso2();
 
                 value1New = calc2(value1Detail1);
