@@ -1854,19 +1854,19 @@ public class PaserEquation {
      */
     private String solveEquationBac1(ModelTypeNum a, ModelTypeNum b) throws MyExceptionState, NumberException, MyException {
         StringBuilder sb = new StringBuilder();
-        String can1 = a.getDisplayReal();
-        String can2 = b.getDisplayReal();
+        String aShow = a.getDisplayReal();
+        String bShow = b.getDisplayReal();
         int sign = b.signum();
         if (sign == 0) {
-            String data = Utils.math(can1 + "x") + "  =  0";
+            String data = Utils.math(aShow + "x") + "  =  0";
             sb.append(data);
             sb.append("⩚x = 0");
         } else if (sign > 0) {
-            String data = Utils.math(can1 + "x") + " + " + Utils.math(can2) + " =  0";
+            String data = Utils.math(aShow + "x") + " + " + Utils.math(bShow) + " =  0";
             sb.append(data);
-            sb.append("⩚=> ").append(Utils.math(can1 + "x")).append(" = - ").append(Utils.math(can2));
-            String can2SqrtPhanSo = Utils.math("\u225a-" + can2 + "_" + can1 + "\u225c");
-            sb.append("⩚=> x = ").append(can2SqrtPhanSo);
+            sb.append("⩚=> ").append(Utils.math(aShow + "x")).append(" = - ").append(Utils.math(bShow));
+            String fracShow = Utils.math("\u225a-" + bShow + "_" + aShow + "\u225c");
+            sb.append("⩚=> x = ").append(fracShow);
             ModelTypeNum binh1 = b.negate();
             ModelTypeNum nghiem = ModelTypeNumUtils.chia2Num(binh1, a, true);
             if (nghiem.lineDisplay() == 2) {
@@ -1876,12 +1876,12 @@ public class PaserEquation {
             }
         } else {
             ModelTypeNum binh1 = b.negate();
-            String can2Sqrt = binh1.getDisplayReal();
-            String data = Utils.math(can1 + "x") + " " + Utils.math(can2) + " =  0";
+            String minusBShow = binh1.getDisplayReal();
+            String data = Utils.math(aShow + "x") + " " + Utils.math(bShow) + " =  0";
             sb.append(data);
-            sb.append("⩚=> ").append(Utils.math(can1 + "x")).append(" = ").append(Utils.math(can2Sqrt));
-            String can2SqrtPhanSo = Utils.math("\u225a" + can2Sqrt + "_" + can1 + "\u225c");
-            sb.append("⩚=> x = ").append(can2SqrtPhanSo);
+            sb.append("⩚=> ").append(Utils.math(aShow + "x")).append(" = ").append(Utils.math(minusBShow));
+            String fracShow = Utils.math("\u225a" + minusBShow + "_" + aShow + "\u225c");
+            sb.append("⩚=> x = ").append(fracShow);
             ModelTypeNum nghiem = ModelTypeNumUtils.chia2Num(binh1, a, true);
             if (nghiem.lineDisplay() == 2) {
                 sb.append("⩚=> x =   ").append(Utils.math(nghiem.getDisplayReal())).append("  =   ").append(nghiem.getDisplayInline());
